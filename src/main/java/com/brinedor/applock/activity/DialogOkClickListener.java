@@ -1,0 +1,18 @@
+package com.brinedor.applock.activity;
+
+import android.content.DialogInterface;
+
+class DialogOkClickListener implements DialogInterface.OnClickListener {
+    final AppLockSetUpActivity activity;
+
+    DialogOkClickListener(AppLockSetUpActivity appLockSetUpActivity) {
+        this.activity = appLockSetUpActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Checks the switch without animation before the dialog is dismissed.
+        activity.uninstallPreventionSwitch.setChecked(true);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brinedor.applock.activity;
+
+import android.annotation.SuppressLint;
+import android.widget.CompoundButton;
+
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+
+class FeatureCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AppLockSetUpActivity activity;
+
+    FeatureCheckedListener(AppLockSetUpActivity appLockSetUpActivity) {
+        this.activity = appLockSetUpActivity;
+    }
+
+    @Override
+    @SuppressLint({"InlinedApi"})
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // This stores SHOW_LINE, the key LockSwitchClickListener reads with default true, so the
+        // two stay in step.
+        Prefs.putBoolean(PrefKeys.SHOW_LINE, z);
+    }
+}

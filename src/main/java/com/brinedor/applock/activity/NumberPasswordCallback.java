@@ -1,0 +1,72 @@
+package com.brinedor.applock.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.applock.LockSettings;
+import com.brinedor.applock.views.AppLockNumberTotalView;
+import com.brinedor.locker.config.LockoutState;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+
+class NumberPasswordCallback implements AppLockNumberTotalView.AppLockNumberTotalListener {
+    final AppLockPasswordDetailsActivity activity;
+
+    NumberPasswordCallback(AppLockPasswordDetailsActivity appLockPasswordDetailsActivity) {
+        this.activity = appLockPasswordDetailsActivity;
+    }
+
+    @Override
+    public void onVerifyResult(boolean z) {
+        if (z) {
+            // RESULT_OK (-1) and finish only on a correct entry; a wrong one sets RESULT_CANCELED
+            // and stays open.
+            activity.setResult(-1);
+            activity.finish();
+            activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
+            return;
+        }
+        activity.setResult(0);
+        activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
+    }
+
+    @Override
+    public void onPasswordSet(String str) {
+        // This must run before the theme id is overwritten below. A missing stored id reads as -1,
+        // so it broadcasts.
+        if (Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1) != activity.numberTheme.themeId) {
+            Intent intent = new Intent();
+            intent.setAction(PrefKeys.ACTION_PASSWORD_THEME_CHANGED);
+            activity.sendBroadcast(intent);
+        }
+        Prefs.putString(PrefKeys.PASSWORD, str);
+        Prefs.putInt(PrefKeys.PASSWORD_STYLE, activity.passwordStyleId);
+        Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, activity.numberTheme.themeId);
+        // Reload after all puts so the new password, style and theme are read together.
+        LockSettings.reload();
+        // This shows the number toast whatever passwordStyleId holds.
+        Toast.makeText(activity.context, activity.getResources().getString(R.string.set_number_password_success), Toast.LENGTH_SHORT).show();
+        activity.setResult(-1);
+        activity.finish();
+        activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
+    }
+
+    @Override
+    public void onHintChanged(String str) {
+        // An empty hint keeps the current prompt.
+        if (!TextUtils.isEmpty(str)) {
+            activity.promptText.setText(str);
+        }
+    }
+
+    @Override
+    public void onReset() {
+        // Marks the lockout, starts it and runs the countdown timer.
+        Prefs.putBoolean(PrefKeys.LOCKED_OUT, true);
+        LockoutState.begin();
+        activity.startTimer();
+    }
+}

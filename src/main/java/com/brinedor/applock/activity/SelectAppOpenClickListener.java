@@ -1,0 +1,23 @@
+package com.brinedor.applock.activity;
+
+import android.view.View;
+
+/**
+ * Hides the selected panel unless a panel animation is running.
+ */
+class SelectAppOpenClickListener implements View.OnClickListener{
+	final SelectAppForLockedActivity activity;
+	
+	SelectAppOpenClickListener(SelectAppForLockedActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		if( !activity.changed ){
+			activity.hideSelectedPanel();
+		}
+
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.brinedor.applock.themeapi;
+
+import cn.trinea.android.common.util.JSONUtils;
+
+import com.brinedor.comlib.TCommUtil;
+import com.brinedor.json.JsonUtil;
+import com.brinedor.locker.theme.ThemeManager;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ThemeListHelper {
+
+    /**
+     * Picks the host from the country code, compared case-insensitively; "CN" and "cn" both select
+     * the first host. The file path is the same on both hosts.
+     */
+    public static String buildThemeListUrl() {
+        String DomainName = "cdn." + (TCommUtil.getCountryCode().equalsIgnoreCase("CN") ? "dl.vendor-cn.example" : "dl.vendor.example");
+        return String.format("https://%s/applocker/theme/theme_locker.json", DomainName);
+    }
+
+    /**
+     * Removes only the first theme whose rows field equals themeId. A null list is ignored.
+     */
+    public static void removeThemeById(ArrayList<ThemeLayout> themeList, int themeId) {
+        if (themeList == null) return;
+        Iterator<ThemeLayout> itr = themeList.iterator();
+        while (itr.hasNext()) {
+            ThemeLayout item = itr.next();
+            if (item.rows == themeId) {
+                // The loop stops right after this removal, so the iterator is never advanced after
+                // the list has changed.
+                themeList.remove(item);
+                break;
+            }
+        }
+    }
+
+    /**
+     * A null list counts as holding no themes.
+     */
+    public static boolean containsThemeId(ArrayList<ThemeLayout> themeList, int themeId) {
+        if (themeList == null) return false;
+        Iterator<ThemeLayout> itr = themeList.iterator();
+        while (itr.hasNext()) {
+            ThemeLayout item = itr.next();
+            // Theme ids are matched against the rows field, which parseThemeList fills from the
+            // JSON "themeId".
+            if (item.rows == themeId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns null when status is not 1, when "data" is missing or empty, or when it has no object
+     * entries. If parsing throws partway, the themes built so far are returned. Each reused theme
+     * is removed from existingList, so afterwards existingList holds only themes absent from the
+     * feed.
+     */
+    public static ArrayList<ThemeLayout> parseThemeList(ArrayList<ThemeLayout> existingList, JSONObject object) {
+        ArrayList<ThemeLayout> newThemeList = null;
+        try {
+            int status = JsonUtil.getInt(object, "status");
+            if (status != 1) {
+                return newThemeList;
+            }
+
+            JSONArray dataArray = JsonUtil.getJsonArray(object, "data");
+            if (dataArray != null && dataArray.length() > 0) {
+                for (int i = 0; i < dataArray.length(); i++) {
+                    JSONObject obj = JsonUtil.getJsonObject(dataArray, i);
+                    if (obj == null) continue;
+                    // The list is created lazily, so the caller gets null rather than an empty
+                    // list when nothing usable is found.
+                    if (newThemeList == null) {
+                        newThemeList = new ArrayList<>();
+                    }
+
+                    int themeId = JsonUtil.getInt(obj, "themeId");
+                    // Themes already known locally are reused instead of being rebuilt from JSON
+                    if (containsThemeId(existingList, themeId)) {
+                        ThemeLayout layout = ThemeManager.getInstance().findMyTheme(themeId);
+                        removeThemeById(existingList, themeId);
+                        newThemeList.add(layout);
+                    } else {
+                        ThemeLayout layout2 = new ThemeLayout();
+                        layout2.rows = themeId;
+                        layout2.type = 0;
+                        layout2.width = JSONUtils.getInt(obj, "themeType", 0);
+                        layout2.columns = JSONUtils.getInt(obj, "cateId", 0);
+                        layout2.rows = JSONUtils.getInt(obj, "themeId", 0);
+                        layout2.title = JSONUtils.getString(obj, "albumNameCN", "");
+                        layout2.subtitle = JSONUtils.getString(obj, "displayNameEN", "");
+                        layout2.folder = JSONUtils.getString(obj, "iconUrl", "");
+                        layout2.thumbnail = JSONUtils.getString(obj, "passwordUrl", "");
+                        layout2.description = JSONUtils.getString(obj, "zipUrl", "");
+                        layout2.note = JSONUtils.getString(obj, "appstoreurl", "");
+                        layout2.author = JSONUtils.getString(obj, "version", "");
+                        newThemeList.add(layout2);
+                    }
+                }
+            }
+        } catch (Exception e) {
+
+        }
+        return newThemeList;
+    }
+}

@@ -1,0 +1,84 @@
+package com.brinedor.locker.theme;
+
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.util.ArrayList;
+
+public class ThemeDownloadManager {
+    /*
+     * Listener for DownloadManager events
+     * */
+    public static interface DownloadListener {
+        public void onDownloadStart(ThemeLayout theme);
+
+        public void onDownloadProgress(ThemeLayout theme, float progress);
+
+        public void onDownloadFinished(ThemeLayout theme);
+
+        public void onDownloadFailed(ThemeLayout theme);
+    }
+
+    /*
+     * 单例
+     * */
+    private static ThemeDownloadManager instance = null;
+
+    public static ThemeDownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (ThemeDownloadManager.class) {
+                if (instance == null) {
+                    instance = new ThemeDownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ThemeDownloadManager() {
+
+    }
+
+    /*
+     * 保存下载请求
+     * */
+
+    private ArrayList<AsyncHttpClient> requests;
+
+    /**
+     * Null or unknown requests are ignored.
+     */
+    final void removeRequest(AsyncHttpClient request) {
+        if (request != null) {
+            if (requests != null && requests.size() > 0) {
+                if (requests.contains(request)) {
+                    requests.remove(request);
+                }
+            }
+        }
+    }
+
+    /*
+     * public API
+     * */
+
+    //开始下载
+    public void startDownload(ThemeLayout theme, DownloadListener listener) {
+        // The theme's description field holds the download URL. A null or empty one returns before
+        // any listener callback fires.
+        String url = theme.description;
+        if (url == null || url.length() == 0) return;
+
+
+        // Each download gets its own client, kept in requests until ThemeDownloadHandler removes
+        // it on success or failure.
+        AsyncHttpClient request = new AsyncHttpClient();
+        if (requests == null) {
+            requests = new ArrayList<AsyncHttpClient>(3);
+        }
+        requests.add(request);
+
+        request.a(url, new ThemeDownloadHandler(this, listener, theme, request));
+    }
+
+}
