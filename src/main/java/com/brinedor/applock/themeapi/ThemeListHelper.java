@@ -2,9 +2,12 @@ package com.brinedor.applock.themeapi;
 
 import cn.trinea.android.common.util.JSONUtils;
 
+import android.text.TextUtils;
+
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.json.JsonUtil;
-import com.brinedor.locker.theme.ThemeManager;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.util.ArrayList;
@@ -21,14 +24,24 @@ public class ThemeListHelper {
      */
     public static String buildThemeListUrl() {
         String DomainName = "cdn." + (TCommUtil.getCountryCode().equalsIgnoreCase("CN") ? "dl.vendor-cn.example" : "dl.vendor.example");
-        return String.format("https://%s/applocker/theme/theme_locker.json", DomainName);
+        return atThemeServer(String.format("https://%s/applocker/theme/theme_locker.json", DomainName));
     }
 
     /**
-     * Removes only the first theme whose rows field equals themeId. A null list is ignored.
+     * When the THEME_SERVER setting holds a scheme and host (e.g. http://127.0.0.1:8090), they
+     * replace the URL's own; empty by default, which keeps the named host.
      */
-    public static void removeThemeById(ArrayList<ThemeLayout> themeList, int themeId) {
-        if (themeList == null) return;
+    public static String atThemeServer(String url) {
+        String server = Prefs.getString(PrefKeys.THEME_SERVER, "");
+        return TextUtils.isEmpty(server) ? url : server + url.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+    }
+
+    /**
+     * Removes only the first theme whose rows field equals themeId, and returns it. A null list is
+     * ignored.
+     */
+    public static ThemeLayout removeThemeById(ArrayList<ThemeLayout> themeList, int themeId) {
+        if (themeList == null) return null;
         Iterator<ThemeLayout> itr = themeList.iterator();
         while (itr.hasNext()) {
             ThemeLayout item = itr.next();
@@ -36,9 +49,10 @@ public class ThemeListHelper {
                 // The loop stops right after this removal, so the iterator is never advanced after
                 // the list has changed.
                 themeList.remove(item);
-                break;
+                return item;
             }
         }
+        return null;
     }
 
     /**
@@ -86,8 +100,7 @@ public class ThemeListHelper {
                     int themeId = JsonUtil.getInt(obj, "themeId");
                     // Themes already known locally are reused instead of being rebuilt from JSON
                     if (containsThemeId(existingList, themeId)) {
-                        ThemeLayout layout = ThemeManager.getInstance().findMyTheme(themeId);
-                        removeThemeById(existingList, themeId);
+                        ThemeLayout layout = removeThemeById(existingList, themeId);
                         newThemeList.add(layout);
                     } else {
                         ThemeLayout layout2 = new ThemeLayout();

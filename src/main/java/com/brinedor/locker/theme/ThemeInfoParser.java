@@ -7,6 +7,7 @@ import android.view.Gravity;
 
 import cn.trinea.android.common.util.JSONUtils;
 
+import com.brinedor.applock.themeapi.ThemeListHelper;
 import com.brinedor.json.JsonUtil;
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.comlib.util.ZipUtil;
@@ -49,7 +50,7 @@ public class ThemeInfoParser {
         // "cdn." prefix before being put into the template.
         cdnDomain += TCommUtil.getCountryCode().equalsIgnoreCase("CN")?"dl.themes-cn.example":"dl.themes.example";
         domain = String.format(domain,cdnDomain);
-        return domain;
+        return ThemeListHelper.atThemeServer(domain);
     }
 
     public static ThemeLayout parseThemeFromZip(final byte[] zipData, ThemeLayout theme) {
