@@ -31,8 +31,8 @@ import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.Utils.FontUtils;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.common.Constants;
-import com.brinedor.locker.common.PreferenceUtil;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.common.TimerHelper;
 
 import java.util.Timer;
@@ -131,7 +131,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
 
         // The countdown starts only when KEY_TIMER_ENABLED is stored as true; it defaults to
         // false.
-        if (PreferenceUtil.getBoolean(Constants.KEY_TIMER_ENABLED, false))
+        if (Prefs.getBoolean(PrefKeys.KEY_TIMER_ENABLED, false))
             this.startTimer();
 
     }
@@ -285,7 +285,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         if (isVadidate) {
             // The stored password, or "" when none is saved, is handed to the view to check input
             // against.
-            String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+            String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
             this.customTotalView.setValidatePassWord(password);
         }
         this.customTotalView.setListener(new CustomPasswordCallback(this));
@@ -329,7 +329,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         this.contentFrame.addView(numberTotalView);
 
         if (isValidate) {
-            String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+            String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
             this.numberTotalView.setValidatePassWord(password);
         }
         this.numberTotalView.setListener(new NumberPasswordCallback(this));
@@ -352,7 +352,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
             this.patternTotalView.setClickable(true);
 
             if (isValidate) {
-                String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+                String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
                 this.patternTotalView.setValidatePassWord(password);
             }
             if (patternTheme != null && patternTheme.numberInfo != null) {

@@ -21,8 +21,8 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockUnistalledService;
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.AppUtils;
-import com.brinedor.locker.common.Constants;
-import com.brinedor.locker.common.PreferenceUtil;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.service.LockerService;
 import com.brinedor.locker.switchbutton.SwitchButton;
 import com.brinedor.locker.views.CustomStyleDialog;
@@ -64,7 +64,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initShowLine() {
         showLineSwitch = (SwitchButton) findViewById(R.id.switch_show_line);
         showLineLayout = (RelativeLayout) findViewById(R.id.rl_show_line);
-        boolean isShow = PreferenceUtil.getBoolean(Constants.KEY_SHOW_LINE, true);
+        boolean isShow = Prefs.getBoolean(PrefKeys.KEY_SHOW_LINE, true);
         showLineSwitch.setChecked(isShow);
         showLineLayout.setOnClickListener(new LockSwitchClickListener(this));
         showLineSwitch.setOnCheckedChangeListener(new FeatureCheckedListener(this));
@@ -84,9 +84,9 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         // broadcasts it and updates LockerService. Any other result turns the switch back on.
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
-                PreferenceUtil.putBoolean(Constants.KEY_LOCK_ENABLED, false);
+                Prefs.putBoolean(PrefKeys.KEY_LOCK_ENABLED, false);
                 viewSwitch.setCheckedState(false);
-                sendBroadcast(new Intent(Constants.KEY_LOCK_ENABLED));
+                sendBroadcast(new Intent(PrefKeys.KEY_LOCK_ENABLED));
                 LockerService.updateLockState(this);
             } else {
                 viewSwitch.setCheckedState(true);
@@ -147,8 +147,8 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initPasswordType() {
         // -1 means no password type is stored, which leaves the label text unchanged. 0 is a code,
         // 1 a pattern and 2 a custom password.
-        passwordType2 = PreferenceUtil.getInt(Constants.KEY_PASSWORD_TYPE, -1);
-        passwordMode = PreferenceUtil.getInt(Constants.KEY_PASSWORD_MODE, 0);
+        passwordType2 = Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1);
+        passwordMode = Prefs.getInt(PrefKeys.KEY_PASSWORD_MODE, 0);
         passwordTypeText = (TextView) findViewById(R.id.tv_password_type);
         if (passwordType2 == 0) {
             passwordTypeText.setText(getResources().getString(R.string.code_password));
@@ -169,7 +169,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         viewSwitch = (SwitchButton) findViewById(R.id.switch_view);
         switchLayout = (RelativeLayout) findViewById(R.id.switch_layout);
         // Locking is treated as on until a preference says otherwise.
-        boolean isLocked = PreferenceUtil.getBoolean(Constants.KEY_LOCK_ENABLED, true);
+        boolean isLocked = Prefs.getBoolean(PrefKeys.KEY_LOCK_ENABLED, true);
         viewSwitch.setChecked(isLocked);
         switchLayout.setOnClickListener(new LockToggleClickListener(this));
         viewSwitch.setOnCheckedChangeListener(new LockSwitchCheckedListener(this));
@@ -183,7 +183,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         vibrationLayout = (RelativeLayout) findViewById(R.id.vibration_layout);
         // Vibration on tap defaults to on. The install-notify and install/uninstall switches below
         // default to off.
-        boolean swithStatus = PreferenceUtil.getBoolean("ClickPasswordVibrate", true);
+        boolean swithStatus = Prefs.getBoolean("ClickPasswordVibrate", true);
         vibrationSwitch.setChecked(swithStatus);
         vibrationLayout.setOnClickListener(new VibrateToggleClickListener(this));
         vibrationSwitch.setOnCheckedChangeListener(new VibrateCheckedListener(this));
@@ -195,7 +195,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initInstalledNotify() {
         installedNotifySwitch = (SwitchButton) findViewById(R.id.installed_notify_view);
         installedNotifyLayout = (RelativeLayout) findViewById(R.id.installed_notify_layout);
-        boolean swithStatus = PreferenceUtil.getBoolean("OPEN_INSTALLED_NOTIFY", false);
+        boolean swithStatus = Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", false);
         installedNotifySwitch.setChecked(swithStatus);
         installedNotifyLayout.setOnClickListener(new InstalledNotifyClickListener(this));
         installedNotifySwitch.setOnCheckedChangeListener(new InstalledNotifyCheckedListener(this));
@@ -226,7 +226,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private void initInstallUninstall() {
         installUninstallSwitch = (SwitchButton) findViewById(R.id.install_uninstall_view);
         installUninstallLayout = (RelativeLayout) findViewById(R.id.install_uninstall_layout);
-        boolean swichStatus = PreferenceUtil.getBoolean("PREVENT_INSTALL_UNINSTALL", false);
+        boolean swichStatus = Prefs.getBoolean("PREVENT_INSTALL_UNINSTALL", false);
         installUninstallSwitch.setChecked(swichStatus);
         installUninstallLayout.setOnClickListener(new PreventUninstallClickListener(this));
         installUninstallSwitch.setOnCheckedChangeListener(new PreventUninstallCheckedListener(this));

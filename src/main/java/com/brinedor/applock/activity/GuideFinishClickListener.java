@@ -10,7 +10,7 @@ import com.flurry.android.FlurryAgent;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.Utils.DeviceUtils;
-import com.brinedor.locker.prefs.Prefs;
+import com.brinedor.locker.config.Prefs;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.views.AppLockNumberTotalView;
-import com.brinedor.locker.prefs.PrefKeys;
-import com.brinedor.locker.prefs.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 /**
  * Number pad callbacks during guide setup. Clearing and toggling need no action here.

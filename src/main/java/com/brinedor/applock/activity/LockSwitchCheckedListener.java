@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.widget.CompoundButton;
 
 import com.brinedor.applock.AppLockService;
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 /**
  * Persists the lock-enabled flag and stops or restarts AppLockService to match.

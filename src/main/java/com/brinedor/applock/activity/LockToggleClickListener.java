@@ -2,8 +2,8 @@ package com.brinedor.applock.activity;
 
 import android.view.View;
 
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 /**
  * Sets the switch to the opposite of the stored enabled flag, which defaults to true.

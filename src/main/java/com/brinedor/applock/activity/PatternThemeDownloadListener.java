@@ -9,7 +9,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.download.PatternThemeDownloader;
 import com.brinedor.applock.model.AppLockPatternThemeInfo;
-import com.brinedor.locker.common.PrefKeys;
+import com.brinedor.locker.config.PrefKeys;
 
 /**
  * Drives the action label and progress bar through a pattern-theme download.

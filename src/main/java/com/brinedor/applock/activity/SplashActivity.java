@@ -12,8 +12,8 @@ import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 import io.fabric.sdk.android.Fabric;
 

@@ -9,7 +9,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.download.NumThemeDownloader;
 import com.brinedor.applock.model.AppLockNumThemeInfo;
-import com.brinedor.locker.common.PrefKeys;
+import com.brinedor.locker.config.PrefKeys;
 
 /**
  * Drives the action label and progress bar through a number-theme download.

@@ -10,8 +10,8 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockCustomInfoProvider;
 import com.brinedor.applock.AppLockHelper;
 import com.brinedor.applock.AppLockThemeManager;
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.custom.PasswordPhotoSelectorActivity;
 import com.instamag.model.TPhotoComposeInfo;
 

@@ -16,8 +16,8 @@ import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 import java.util.ArrayList;
 

@@ -220,7 +220,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 				try {
 					// Password type 0, also the default when unset, sends the user to set a
 					// password first.
-					if (Prefs.getInt(PrefKeys.PASSWORD_TYPE, 0) == 0) {
+					if (Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0) == 0) {
 						Intent i = new Intent(ThemeDetailsActivity.this, SetPasswordActivity.class);
 						startActivity(i);
 					}

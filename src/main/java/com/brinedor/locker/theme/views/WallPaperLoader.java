@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.Utils.BitmapUtils;
 import com.brinedor.locker.Utils.BlurUtils;
-import com.brinedor.locker.constants.PrefKeys;
+import com.brinedor.locker.config.PrefKeys;
 
 /**
  * 异步加载 图片

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.ArrayUtils;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.PhotoSlot;
 import com.brinedor.locker.theme.views.model.SlotLayout;
 
