@@ -17,7 +17,7 @@ import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.service.LockerService;
 import com.instamag.common.InstamagHelper;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -284,11 +284,11 @@ public class LockerApplication extends Application {
 		if (!ImageLoader.getInstance().isInited()) {
 
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-					.a(3).a() 
-					.a(new c()) 
-					.b(5 * 1024 * 1024) 
-					.c(10 * 1024 * 1024)
-					.d(600) 
+					.threadPriority(3).denyCacheImageMultipleSizesInMemory() 
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator()) 
+					.memoryCacheSize(5 * 1024 * 1024) 
+					.diskCacheSize(10 * 1024 * 1024)
+					.diskCacheFileCount(600) 
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.build(); 
 
@@ -297,7 +297,7 @@ public class LockerApplication extends Application {
 	}
 	
 	public static void clearImageLoaderCache() {
-		ImageLoader.getInstance().c();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public Bitmap getCachedBitmap() {

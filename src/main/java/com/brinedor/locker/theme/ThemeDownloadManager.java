@@ -78,7 +78,7 @@ public class ThemeDownloadManager {
         }
         requests.add(request);
 
-        request.a(url, new ThemeDownloadHandler(this, listener, theme, request));
+        request.get(url, new ThemeDownloadHandler(this, listener, theme, request));
     }
 
 }

@@ -30,7 +30,7 @@ class UseWallpaperClickListener implements View.OnClickListener {
         }else {
             // The pager position indexes imageItems directly, since both follow the same order.
             final ImageItem item = this.activity.imageItems.get(this.activity.viewPager.getCurrentItem());
-            File fileWallpaper = ImageLoader.a().d().a(item.getUrl());
+            File fileWallpaper = ImageLoader.getInstance().getDiskCache().get(item.getUrl());
             if (fileWallpaper != null && fileWallpaper.exists()) { // use the cached file, otherwise download it first
                 WallpaperImageShowActivity.accessApplyWallpaperFile(this.activity, fileWallpaper);
             } else {

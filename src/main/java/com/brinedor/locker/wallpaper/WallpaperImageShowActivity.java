@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * overlay drawn on top. The title, side and bottom bars slide away and back on tap.
  */
 public class WallpaperImageShowActivity extends FullscreenActivity {
-    protected ImageLoader imageLoader = ImageLoader.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     GalleryViewPager viewPager;
     TextView pageNumberView;
     ArrayList<WallpaperItem> wallpaperItems;
@@ -300,7 +300,7 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
         if(!TCommUtil.checkNetWorkConnection(context)){
             Toast.makeText(context, context.getResources().getString(R.string.network_connect_error), Toast.LENGTH_SHORT).show();
         }else{
-            imageLoader.a(imageUrl,new ImageDownloadListener(this, flag, imageUrl));
+            imageLoader.loadImage(imageUrl,new ImageDownloadListener(this, flag, imageUrl));
         }
     }
 
@@ -314,7 +314,7 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
      * passes this check.
      */
     private void composeAlbum(String path) {
-        File file = ImageLoader.a().d().a(path);
+        File file = ImageLoader.getInstance().getDiskCache().get(path);
         int themeId = Prefs.getInt(PrefKeys.SELECTED_THEME_ID, -1);
         if (file == null || themeId == 0) return;
         try {

@@ -346,7 +346,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
                 themeView = null;
             }
 
-            ImageLoader.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
