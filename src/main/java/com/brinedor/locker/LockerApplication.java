@@ -138,7 +138,7 @@ public class LockerApplication extends Application {
 	private void initLockedPackages() {
 		try {
 
-			String str = "";
+			String str = ";";
 			if (AppUtils.isAppInstalled(this, "com.tencent.mobileqq")) {
 				str += "com.tencent.mobileqq;";
 			}
