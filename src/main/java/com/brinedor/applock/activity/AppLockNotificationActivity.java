@@ -68,7 +68,7 @@ public class AppLockNotificationActivity extends FullscreenActivity {
         notificationLayout = (RelativeLayout) findViewById(R.id.rel_set_notification);
         // The usage-access row is shown only when DeviceUtils reports the setting exists on this
         // device.
-        if (!DeviceUtils.hasUsageAccessSetting(this)) {
+        if (!DeviceUtils.isUsageAccessRequired(this)) {
             notificationLayout.setVisibility(View.GONE);
         }
         notificationLayout.setOnClickListener(new UsageAccessClickListener(this));

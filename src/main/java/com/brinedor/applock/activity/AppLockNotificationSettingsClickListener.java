@@ -27,7 +27,7 @@ class AppLockNotificationSettingsClickListener implements View.OnClickListener{
 			try {
 				// OpenWindowAccessRunnable runs 500 ms after the simulated click, and any error is
 				// only logged.
-				ClickSimulator.click(v);
+				ClickSimulator.openFloatWindowSettings(v);
 				new Handler().postDelayed(new OpenWindowAccessRunnable(this), 500);
 			} catch (Exception e) {
 				e.printStackTrace();

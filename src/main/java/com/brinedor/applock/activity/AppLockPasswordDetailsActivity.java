@@ -28,7 +28,7 @@ import com.brinedor.applock.views.AppLockCustomTotalView;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.applock.views.AppLockPatternTotalView;
 import com.brinedor.locker.LockerApplication;
-import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.FontUtils;
 import com.brinedor.locker.activity.FullscreenActivity;
 import com.brinedor.locker.common.Constants;
@@ -215,14 +215,14 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
                 anim1.setDuration(300);
                 anim1.start();
 
-                int devicewidth = AppUtils.getScreenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
+                int devicewidth = TCommUtil.screenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
 
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - AppUtils.dipToPx(getApplicationContext(), 90.0F), devicewidth - AppUtils.dipToPx(getApplicationContext(), 160.0F));
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - TCommUtil.dip2px(getApplicationContext(), 90.0F), devicewidth - TCommUtil.dip2px(getApplicationContext(), 160.0F));
                 anim2.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim2.setDuration(300);
                 anim2.start();
 
-                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", AppUtils.dipToPx(getApplicationContext(), 25.0F), AppUtils.dipToPx(getApplicationContext(), 50.0F));
+                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", TCommUtil.dip2px(getApplicationContext(), 25.0F), TCommUtil.dip2px(getApplicationContext(), 50.0F));
                 anim3.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim3.setDuration(300);
                 anim3.start();
@@ -237,16 +237,16 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
                 anim1.setDuration(300);
                 anim1.start();
 
-                int devicewidth = AppUtils.getScreenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
+                int devicewidth = TCommUtil.screenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
 
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - AppUtils.dipToPx(getApplicationContext(), 160.0F), devicewidth - AppUtils.dipToPx(getApplicationContext(), 90.0F));
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - TCommUtil.dip2px(getApplicationContext(), 160.0F), devicewidth - TCommUtil.dip2px(getApplicationContext(), 90.0F));
                 anim2.setInterpolator(new AccelerateDecelerateInterpolator());
                 // No duration is set here, so ObjectAnimator's default of 300 ms applies, matching
                 // the scale animators.
                 anim2.start();
 
 
-                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", AppUtils.dipToPx(getApplicationContext(), 50.0F), AppUtils.dipToPx(getApplicationContext(), 25.0F));
+                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", TCommUtil.dip2px(getApplicationContext(), 50.0F), TCommUtil.dip2px(getApplicationContext(), 25.0F));
                 anim3.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim3.start();
             }

@@ -14,6 +14,6 @@ class BootStartAccessTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        AccessTipActivity.show(this.listener.activity, "bootStartAccess");
+        AccessTipActivity.start(this.listener.activity, "bootStartAccess");
     }
 }

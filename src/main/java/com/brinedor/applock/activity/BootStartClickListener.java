@@ -18,7 +18,7 @@ class BootStartClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		try {
-			ClickSimulator.openBootStartAccess(this.activity);
+			ClickSimulator.openAutoStartSettings(this.activity);
 
             // Tip is posted 500 ms later. Any exception from opening the settings skips it.
             new Handler().postDelayed(new BootStartAccessTipRunnable(this), 500);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import com.flurry.android.FlurryAgent;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.SelectAppAdapter;
 import com.brinedor.applock.views.CircleProgressBar;
-import com.brinedor.comlib.util.AsyncTask;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.Utils.DeviceUtils;
@@ -210,7 +211,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
                 }
                 pInfo.sortKey = String.valueOf(showChar);
 
-                if (!packageName.equalsIgnoreCase(AppUtils.getAppPackageNames(getApplicationContext()))) {   // 去掉锁屏
+                if (!packageName.equalsIgnoreCase(TCommUtil.getAppPackageNames(getApplicationContext()))) {   // 去掉锁屏
                     selectableApps.add(pInfo);
                 }
             }
@@ -373,7 +374,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
         // && binds tighter than ||, so the Flyme OS 4 check applies only to meizu.
         if (brand.toLowerCase().contains("xiaomi")
                 || brand.toLowerCase().contains("meizu") && Build.DISPLAY.startsWith("Flyme OS 4")
-                || DeviceUtils.isAuthorizationRequired(this)) {
+                || DeviceUtils.isUsageAccessRequired(this)) {
             return true;
         }
         return false;

@@ -19,6 +19,6 @@ class ExportClickListener implements View.OnClickListener {
 		String marketUrl = AppUtils.getAppStoreUrl(activity);
 		// Without the Play Store installed the click does nothing.
 		if(activity.isPlayStoreInstalled())
-			AppUtils.openAppStore(marketUrl,activity);
+			AppUtils.openInMarket(marketUrl,activity);
 	}
 }

@@ -49,8 +49,8 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
 
         // The tip is shown only when the device supports usage stats and this app lacks the
         // permission. Otherwise it keeps the visibility set in its layout.
-        if (DeviceUtils.isUsageStatsSupported(this)) {
-            if (!DeviceUtils.hasUsageStatsPermission(this)) {
+        if (DeviceUtils.isUsageAccessRequired(this)) {
+            if (!DeviceUtils.hasUsageAccess(this)) {
                 this.isAppInForeground();
                 tipLayout.setVisibility(View.VISIBLE);
             }
@@ -123,7 +123,7 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
 
     private void scaleTopImage() {
         ImageView topLockerImage = (ImageView) findViewById(R.id.top_locker);
-        int screenWidth = AppUtils.getScreenWidth(this);
+        int screenWidth = TCommUtil.screenWidth(this);
         RelativeLayout.LayoutParams topLockerLayoutParams = (RelativeLayout.LayoutParams) topLockerImage.getLayoutParams();
         topLockerLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
@@ -137,10 +137,10 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
         setUpLayout = (LinearLayout) findViewById(R.id.lin_set_up);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) setUpLayout.getLayoutParams();
-        lp.bottomMargin = AppUtils.dip2px(getApplicationContext(), 100);
+        lp.bottomMargin = TCommUtil.dip2px(getApplicationContext(), 100);
         // Screens 480px wide or narrower get a 50dp bottom margin instead of 100dp.
         if (TCommUtil.screenWidth(this) <= 480)
-            lp.bottomMargin = AppUtils.dip2px(getApplicationContext(), 50);
+            lp.bottomMargin = TCommUtil.dip2px(getApplicationContext(), 50);
         setUpLayout.setLayoutParams(lp);
     }
 }

@@ -14,7 +14,7 @@ class MainUsageAccessRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		AccessTipActivity.show(owner.activity, "openUsageAccess");
+		AccessTipActivity.start(owner.activity, "openUsageAccess");
 
 	}
 

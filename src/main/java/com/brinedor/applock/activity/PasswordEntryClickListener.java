@@ -13,7 +13,7 @@ class PasswordEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String link = AppUtils.getAppLink(activity);
+        String link = AppUtils.getAppStoreUrl(activity);
         if (activity.isPlayStoreInstalled()) {
             // The guide toast shows only if the store opened. The browser path shows it regardless
             // of the open result.

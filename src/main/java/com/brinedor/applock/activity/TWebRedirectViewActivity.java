@@ -105,9 +105,9 @@ public class TWebRedirectViewActivity extends FullscreenActivity {
 				// When the package "com.android.vending" is installed, the link goes through
 				// AppUtils. Otherwise a generic ACTION_VIEW lets any handler take it. Failures are
 				// ignored in both cases.
-				if (AppUtils.isPackageInstalled(TWebRedirectViewActivity.this, "com.android.vending")) {
+				if (AppUtils.isAppInstalled(TWebRedirectViewActivity.this, "com.android.vending")) {
 					try {
-						AppUtils.openMarketUrl(url, getApplicationContext());
+						AppUtils.openInMarket(url, getApplicationContext());
 					} catch (Exception e) {
 					}
 				}

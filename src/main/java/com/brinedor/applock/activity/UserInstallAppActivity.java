@@ -101,7 +101,7 @@ public class UserInstallAppActivity extends FullscreenActivity {
 	    String[] selectedPackages = Prefs.getString(PrefKeys.KEY_SELECTED_APPS, "").split(";");
 	    for (int i = 0;i<selectedPackages.length;i++) {
 	        // Packages that are no longer installed are dropped when loading.
-	        if (!selectedPackages[i].equals("") && AppUtils.isPackageInstalled(this, selectedPackages[i])) {
+	        if (!selectedPackages[i].equals("") && AppUtils.isAppInstalled(this, selectedPackages[i])) {
 	            installedPackages.add(selectedPackages[i]);
 	        }
 	    }
@@ -114,7 +114,7 @@ public class UserInstallAppActivity extends FullscreenActivity {
 	final void saveSelectedApps() {
 	    String selected = ";";
 	    for(int i = 0; i<installedPackages.size();i++) {
-	     if (AppUtils.isPackageInstalled(context,installedPackages.get(i)))
+	     if (AppUtils.isAppInstalled(context,installedPackages.get(i)))
 	         selected += installedPackages.get(i) + ";";
 	    }
 	    

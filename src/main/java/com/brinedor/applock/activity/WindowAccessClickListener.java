@@ -19,9 +19,9 @@ class WindowAccessClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		try {
-			ClickSimulator.simulateClick(view);
+			ClickSimulator.openFloatWindowSettings(view);
 
-            // Tip appears 500 ms later on the main thread. If simulateClick throws, no tip is
+            // Tip appears 500 ms later on the main thread. If openFloatWindowSettings throws, no tip is
             // shown.
             new Handler().postDelayed(new WindowAccessTipRunnable(this), 500);
 

@@ -15,6 +15,6 @@ class WindowAccessTipRunnable implements Runnable {
     @Override
     public void run() {
         // open access tip view
-        AccessTipActivity.show(listener.activity, "openWindowAccess");
+        AccessTipActivity.start(listener.activity, "openWindowAccess");
     }
 }

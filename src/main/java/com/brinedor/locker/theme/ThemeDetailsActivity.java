@@ -79,7 +79,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
-		int actionbarHeight = AppUtils.dip2px(this, 150.0f);
+		int actionbarHeight = TCommUtil.dip2px(this, 150.0f);
 		// The available height is the screen minus the status bar and 150dp of chrome. For
 		// example, 1920 - 72 - 450 (150dp at density 3) = 1398.
 		int imageHeight = screenHeight - statusBarHeight - actionbarHeight;

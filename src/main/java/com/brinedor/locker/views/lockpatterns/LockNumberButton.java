@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
-import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.FontUtils;
 import com.brinedor.locker.theme.views.model.PhotoSlot;
 
@@ -58,7 +58,7 @@ public class LockNumberButton extends View {
 	
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(AppUtils.dpToPx(getContext(), 28f));
+        textPaint.setTextSize(TCommUtil.dip2px(getContext(), 28f));
 
         // Records the 28dp size, so it must follow setTextSize.
         textSize = textPaint.getTextSize();

@@ -184,64 +184,64 @@ public class SlotLayout implements Serializable {
 			if(slot.bounds == null || slot.bounds.isEmpty()){
 				// Slots 0 to 8 form a 3x3 grid at 70, 180 and 290 on both axes, 110 apart, all 74
 				// by 74.
-				slot.bounds = AppUtils.createSlotRect(70f, 70f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(70f, 70f, 74, 74);
 			}	
 		}
 		if (slots.size() > 1) {			
 			PhotoSlot slot = slots.get(1);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(180f, 70f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(180f, 70f, 74, 74);
 			}
 		}
 		if (slots.size() > 2) {			
 			PhotoSlot slot = slots.get(2);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(290f, 70f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(290f, 70f, 74, 74);
 			}				
 		}
 		if (slots.size() > 3) {			
 			PhotoSlot slot = slots.get(3);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(70f, 180f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(70f, 180f, 74, 74);
 			}
 		}
 		if (slots.size() > 4) {			
 			PhotoSlot slot = slots.get(4);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createRect(140f, 140f, 80f, 80f);
-				slot.bounds = AppUtils.createSlotRect(180f, 180f, 74, 74);
+				slot.bounds = AppUtils.makeRect(140f, 140f, 80f, 80f);
+				slot.bounds = AppUtils.makeCenteredRect(180f, 180f, 74, 74);
 			}
 		}
 		if (slots.size() > 5) {			
 			PhotoSlot slot = slots.get(5);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(290f, 180f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(290f, 180f, 74, 74);
 			}
 		}
 		if (slots.size() > 6) {			
 			PhotoSlot slot = slots.get(6);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(70f, 290f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(70f, 290f, 74, 74);
 			}
 		}
 		if (slots.size() > 7) {			
 			PhotoSlot slot = slots.get(7);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(180f, 290f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(180f, 290f, 74, 74);
 			}
 		}
 		if (slots.size() > 8) {			
 			PhotoSlot slot = slots.get(8);
 			
 			if(slot.bounds == null || slot.bounds.isEmpty()){
-				slot.bounds = AppUtils.createSlotRect(290f, 290f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(290f, 290f, 74, 74);
 			}
 		}
 		if (slots.size() > 9) {			
@@ -250,7 +250,7 @@ public class SlotLayout implements Serializable {
 			if(slot.bounds == null || slot.bounds.isEmpty()){
 				// The tenth slot sits centred below the grid, 110 under its last row; slots past
 				// index 9 are never touched.
-				slot.bounds = AppUtils.createSlotRect(180f, 400f, 74, 74);
+				slot.bounds = AppUtils.makeCenteredRect(180f, 400f, 74, 74);
 			}
 		}
 	}
