@@ -1,8 +1,9 @@
 package com.brinedor.locker.config;
 
-import android.app.AppGlobals;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.brinedor.locker.LockerApplication;
 
 /**
  * The app's one preference store: static reads and writes over a single SharedPreferences file,
@@ -13,7 +14,7 @@ public class Prefs {
 	private static final String FILE_NAME = "locker_prefs";
 
 	private static SharedPreferences prefs() {
-		Context context = AppGlobals.getInitialApplication();
+		Context context = LockerApplication.getAppContext();
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
