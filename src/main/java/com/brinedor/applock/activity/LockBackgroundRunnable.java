@@ -26,7 +26,7 @@ class LockBackgroundRunnable implements Runnable {
             // If decode or blur returns null, bgImage keeps its current image and visibility.
             Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icon_locker);
             if (decodeResource != null) {
-                Bitmap blurred = BlurUtils.blur(this.activity, decodeResource, 50);
+                Bitmap blurred = BlurUtils.blurBitmap(this.activity, decodeResource, 50);
                 if (blurred != null) {
                     int screenWidth = TCommUtil.screenWidth(this.activity);
                     int screenHeight = TCommUtil.screenHeight(this.activity);

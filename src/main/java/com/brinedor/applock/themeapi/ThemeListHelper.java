@@ -67,15 +67,15 @@ public class ThemeListHelper {
     public static ArrayList<ThemeLayout> parseThemeList(ArrayList<ThemeLayout> existingList, JSONObject object) {
         ArrayList<ThemeLayout> newThemeList = null;
         try {
-            int status = JsonUtil.getInt(object, "status");
+            int status = JsonUtil.optInt(object, "status");
             if (status != 1) {
                 return newThemeList;
             }
 
-            JSONArray dataArray = JsonUtil.getJsonArray(object, "data");
+            JSONArray dataArray = JsonUtil.optJSONArray(object, "data");
             if (dataArray != null && dataArray.length() > 0) {
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject obj = JsonUtil.getJsonObject(dataArray, i);
+                    JSONObject obj = JsonUtil.optJSONObject(dataArray, i);
                     if (obj == null) continue;
                     // The list is created lazily, so the caller gets null rather than an empty
                     // list when nothing usable is found.
@@ -83,7 +83,7 @@ public class ThemeListHelper {
                         newThemeList = new ArrayList<>();
                     }
 
-                    int themeId = JsonUtil.getInt(obj, "themeId");
+                    int themeId = JsonUtil.optInt(obj, "themeId");
                     // Themes already known locally are reused instead of being rebuilt from JSON
                     if (containsThemeId(existingList, themeId)) {
                         ThemeLayout layout = ThemeManager.getInstance().findMyTheme(themeId);

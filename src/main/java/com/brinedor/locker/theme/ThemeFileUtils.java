@@ -107,12 +107,12 @@ public class ThemeFileUtils {
 
         if (!TextUtils.isEmpty(name)) {
             if (name.startsWith("assets://")) {
-                bitmap = BitmapUtils.loadFromAssets(context, name.replace("assets://", ""));
+                bitmap = BitmapUtils.loadAssetBitmap(context, name.replace("assets://", ""));
             } else {
                 if (!TextUtils.isEmpty(theme)) {
                     bitmap = loadBitmap(getFilePath(theme + "/" + name));
                 } else {
-                    bitmap = BitmapUtils.loadUri(name);
+                    bitmap = BitmapUtils.loadBitmap(name);
                 }
             }
         }

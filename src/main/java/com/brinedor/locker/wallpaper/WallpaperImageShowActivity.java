@@ -268,7 +268,7 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
     private void applyWallpaperFile(File fileWallpaper){
         ThemeLayout theme = ThemeManager.getInstance().getCurrentTheme();
         if (theme != null) {
-            String pathString = ThemeFileUtils.getCache().getCachePath();
+            String pathString = ThemeFileUtils.getCache().getPath();
 
             String wallpaperPath = pathString + "/" + "wallpaper.jpg";
             File file = new File(pathString);

@@ -192,7 +192,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
     private void applyWallpaperFile(File fileWallpaper){
         ThemeLayout theme = ThemeManager.getInstance().getCurrentTheme();
         if (theme != null) {
-            String pathString = ThemeFileUtils.getCache().getCachePath();
+            String pathString = ThemeFileUtils.getCache().getPath();
 
             String wallpaperPath = pathString + "/" + "wallpaper.jpg";
             File file = new File(pathString);
@@ -319,7 +319,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
             imageItems.add(item);
         }
 
-        pagerAdapter = new UrlPagerAdapter(this, imageItems, DisplayOptionsProvider.getThemeImageOptions());
+        pagerAdapter = new UrlPagerAdapter(this, imageItems, DisplayOptionsProvider.getWallpaperImageOptions());
         pagerAdapter.setOnImageTapListener(new ThemeImageTapListener(this));
         viewPager.setAdapter(pagerAdapter);
 

@@ -221,7 +221,7 @@ public class ThemeViewBuilder {
                 }
             }
             else {
-                textView.setTypeface(FontUtils.getPlainTypeface(context));
+                textView.setTypeface(FontUtils.getDefaultTypeface(context));
             }
 
             applyLayoutParams(context, iconInfo, shellWidth, parent, textView);
@@ -260,7 +260,7 @@ public class ThemeViewBuilder {
                     textView.getShimmerTextView().setTypeface(customFont);
                 }
             else {
-                textView.getShimmerTextView().setTypeface(FontUtils.getPlainTypeface(context));
+                textView.getShimmerTextView().setTypeface(FontUtils.getDefaultTypeface(context));
             }
             // 设置滑动图片
             if (!TextUtils.isEmpty(textBoxInfo.fontName)) {
@@ -299,7 +299,7 @@ public class ThemeViewBuilder {
                     textView.setTypeface(customFont);
                 }
             } else {
-                textView.setTypeface(FontUtils.getPlainTypeface(context));
+                textView.setTypeface(FontUtils.getDefaultTypeface(context));
             }
 
             applyLayoutParams(context, textInfo, shellWidth, parent, textView);
@@ -329,7 +329,7 @@ public class ThemeViewBuilder {
                     locationView.setTypeface(customFont);
                 }
             else {
-                locationView.setTypeface(FontUtils.getPlainTypeface(context));
+                locationView.setTypeface(FontUtils.getDefaultTypeface(context));
             }
             applyLayoutParams(context, colorInfo, shellWidth, parent, locationView);
         }
