@@ -28,11 +28,11 @@ import com.brinedor.applock.views.AppLockCustomTotalView;
 import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.applock.views.AppLockPatternTotalView;
 import com.brinedor.locker.LockerApplication;
-import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.FontUtils;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.common.Constants;
-import com.brinedor.locker.common.PreferenceUtil;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.common.TimerHelper;
 
 import java.util.Timer;
@@ -131,7 +131,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
 
         // The countdown starts only when KEY_TIMER_ENABLED is stored as true; it defaults to
         // false.
-        if (PreferenceUtil.getBoolean(Constants.KEY_TIMER_ENABLED, false))
+        if (Prefs.getBoolean(PrefKeys.KEY_TIMER_ENABLED, false))
             this.startTimer();
 
     }
@@ -215,14 +215,14 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
                 anim1.setDuration(300);
                 anim1.start();
 
-                int devicewidth = AppUtils.getScreenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
+                int devicewidth = TCommUtil.screenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
 
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - AppUtils.dipToPx(getApplicationContext(), 90.0F), devicewidth - AppUtils.dipToPx(getApplicationContext(), 160.0F));
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - TCommUtil.dip2px(getApplicationContext(), 90.0F), devicewidth - TCommUtil.dip2px(getApplicationContext(), 160.0F));
                 anim2.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim2.setDuration(300);
                 anim2.start();
 
-                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", AppUtils.dipToPx(getApplicationContext(), 25.0F), AppUtils.dipToPx(getApplicationContext(), 50.0F));
+                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", TCommUtil.dip2px(getApplicationContext(), 25.0F), TCommUtil.dip2px(getApplicationContext(), 50.0F));
                 anim3.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim3.setDuration(300);
                 anim3.start();
@@ -237,16 +237,16 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
                 anim1.setDuration(300);
                 anim1.start();
 
-                int devicewidth = AppUtils.getScreenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
+                int devicewidth = TCommUtil.screenWidth(AppLockPasswordDetailsActivity.this.getApplicationContext());
 
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - AppUtils.dipToPx(getApplicationContext(), 160.0F), devicewidth - AppUtils.dipToPx(getApplicationContext(), 90.0F));
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(v, "X", devicewidth - TCommUtil.dip2px(getApplicationContext(), 160.0F), devicewidth - TCommUtil.dip2px(getApplicationContext(), 90.0F));
                 anim2.setInterpolator(new AccelerateDecelerateInterpolator());
                 // No duration is set here, so ObjectAnimator's default of 300 ms applies, matching
                 // the scale animators.
                 anim2.start();
 
 
-                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", AppUtils.dipToPx(getApplicationContext(), 50.0F), AppUtils.dipToPx(getApplicationContext(), 25.0F));
+                ObjectAnimator anim3 = ObjectAnimator.ofFloat(v, "Y", TCommUtil.dip2px(getApplicationContext(), 50.0F), TCommUtil.dip2px(getApplicationContext(), 25.0F));
                 anim3.setInterpolator(new AccelerateDecelerateInterpolator());
                 anim3.start();
             }
@@ -285,7 +285,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         if (isVadidate) {
             // The stored password, or "" when none is saved, is handed to the view to check input
             // against.
-            String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+            String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
             this.customTotalView.setValidatePassWord(password);
         }
         this.customTotalView.setListener(new CustomPasswordCallback(this));
@@ -329,7 +329,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         this.contentFrame.addView(numberTotalView);
 
         if (isValidate) {
-            String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+            String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
             this.numberTotalView.setValidatePassWord(password);
         }
         this.numberTotalView.setListener(new NumberPasswordCallback(this));
@@ -352,7 +352,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
             this.patternTotalView.setClickable(true);
 
             if (isValidate) {
-                String password = PreferenceUtil.getString(Constants.KEY_PASSWORD, "");
+                String password = Prefs.getString(PrefKeys.KEY_PASSWORD, "");
                 this.patternTotalView.setValidatePassWord(password);
             }
             if (patternTheme != null && patternTheme.numberInfo != null) {
