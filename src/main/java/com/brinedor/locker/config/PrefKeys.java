@@ -71,4 +71,6 @@ public class PrefKeys {
 	public static final String EXTRA_THEME_ID = "EXTRA_THEME_ID";
 	public static final String WALLPAPER_CHANGED_ACTION = ACTION_PREFIX + "WALLPAPER_CHANGED";
 	public static final String DEVICE_UUID = "DEVICE_UUID";
+	/** Scheme and host (e.g. http://127.0.0.1:8090) put in place of the theme feeds' own; empty keeps them. */
+	public static final String THEME_SERVER = "THEME_SERVER";
 }
