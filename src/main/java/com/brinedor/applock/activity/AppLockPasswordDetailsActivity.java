@@ -77,8 +77,8 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
 
         if (passwordStyleId == 1) {
             patternTheme = AppLockThemeManager.getInstance().getPatternTheme(showThemeId);
-            this.fromType = patternTheme.fromType;
             if (patternTheme != null) {
+                this.fromType = patternTheme.fromType;
                 this.colorBg = patternTheme.colorbg;
                 this.foreMaskColor = patternTheme.foreMaskColor;
             }
@@ -94,7 +94,6 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
                 this.colorBg = this.numberTheme.colorbg;
                 this.foreMaskColor = this.numberTheme.foreMaskColor;
             }
-            this.fromType = this.numberTheme.fromType;
             showNumberPassword(this.validateMode);
         } else if (this.passwordStyleId == 2)//自定义密码
         {

@@ -179,7 +179,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
         for (ResolveInfo info : list) {
 
             packageName = info.activityInfo.packageName;
-            String label = (String) info.loadLabel(pm);
+            String label = info.loadLabel(pm).toString();
 
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(label)) {
                 AppInfo pInfo = new AppInfo();
@@ -236,7 +236,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
                 // ends the loop, keeps the apps added so far and skips both sorts.
                 ApplicationInfo applicationInfo = pm.getApplicationInfo(pkgName, 0);
 
-                String label = (String) pm.getApplicationLabel(applicationInfo);
+                String label = pm.getApplicationLabel(applicationInfo).toString();
                 if (!TextUtils.isEmpty(pkgName) && !TextUtils.isEmpty(label)) {
                     AppInfo pInfo = new AppInfo();
                     pInfo.setPackageName(pkgName);

@@ -50,7 +50,7 @@ public class FullscreenNeedPasswordActivity extends FragmentActivity {
             LockerApplication.initialized = true;
             if (Prefs.getBoolean("InitSet", false)) {
                 passwordType = Prefs.getInt(PrefKeys.PASSWORD_TYPE, -1);
-                lockMode = Prefs.getInt(PrefKeys.LOCK_MODE, 0);
+                lockMode = Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, 0);
                 AppLockPasswordDetailsActivity.launch(this, passwordType, true,
                         requestVerify, lockMode,true, true);
             }
@@ -76,7 +76,7 @@ public class FullscreenNeedPasswordActivity extends FragmentActivity {
         }else if (requestCode == requestChange){// 重新进入验证模式
             Log.e("FullscreenNeedPasswordActivity","FullscreenNeedPasswordActivity重新进入验证模式");
             passwordType = Prefs.getInt(PrefKeys.PASSWORD_TYPE, -1);
-            lockMode = Prefs.getInt(PrefKeys.LOCK_MODE, 0);
+            lockMode = Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, 0);
             AppLockPasswordDetailsActivity.launch(this, passwordType, true,
                     requestVerify, lockMode,true, true);
         }

@@ -19,12 +19,12 @@ class GuideSetupPasswordListener implements AppLockNumberTotalView.AppLockNumber
 	}
 	
 	@Override
-	public void onCleared() {
+	public void onReset() {
 		
 	}
 
 	@Override
-	public void onPasswordSaved(String password) {
+	public void onPasswordSet(String password) {
 
 		// The password is stored as passed in, before the app selection screen opens.
 		Prefs.putString( PrefKeys.PASSWORD, password);
@@ -35,12 +35,12 @@ class GuideSetupPasswordListener implements AppLockNumberTotalView.AppLockNumber
 	}
 
 	@Override
-	public void onToggled(boolean visible) {
+	public void onVerifyResult(boolean visible) {
 		
 	}
 
 	@Override
-	public void setInputText(String tipsText) {
+	public void onHintChanged(String tipsText) {
 		// Shows whatever hint text the number pad supplies.
 		activity.tipsText.setText(tipsText);
 	}

@@ -47,7 +47,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
     String pattern = "";
     private String firstPattern = "";
     boolean fromAssets = false;
-    AppLockPatternView.AppLockPatternListener pListener;
+    AppLockPatternView.AppLockPatternListener patternListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
 
     private void bindListeners() {
         cancelButton.setOnClickListener(new PatternThemeBackListener(this));
-        patternView.setOnPatternListener(pListener);
+        patternView.setOnPatternListener(patternListener);
     }
 
     private void readIntentExtras() {
@@ -107,7 +107,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         themeInfo = AppLockThemeManager.getInstance().getPatternThemeInfo(themeId);
         backgroundColor = themeInfo.colorbg;
         sourceType = themeInfo.fromType;
-        pListener = new PatternThemeDrawListener(this);
+        patternListener = new PatternThemeDrawListener(this);
     }
 
     private void initViews() {
@@ -175,7 +175,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         return LockerKeyStore.getKey("PASSWORD_KEY");
     }
 
-    private void saveAndFinish(String patternPsw) {
+    void saveAndFinish(String patternPsw) {
         // The stored theme id is compared before it is overwritten below. Moving this check after
         // the write would suppress the broadcast.
         if (Prefs.getInt(PrefKeys.KEY_LOCK_THEME_ID, -1) != themeInfo.themeId) {
@@ -188,7 +188,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         styleId = 1;
         Prefs.putInt(PrefKeys.KEY_PASSWORD_STYLE, styleId);
         Prefs.putInt(PrefKeys.KEY_LOCK_THEME_ID, themeInfo.themeId);
-        com.brinedor.applock.AppLockStatus.onPasswordSaved();
+        com.brinedor.applock.LockSettings.reload();
         Toast.makeText(context, this.getResources().getString(R.string.set_pattern_password_success), Toast.LENGTH_SHORT).show();
         this.setResult(-1);
         this.finish();
