@@ -79,7 +79,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		int statusBarHeight = AppUtils.getStatusBarHeight(this);
-		int actionbarHeight = AppUtils.dip2px(this, 150.0f);
+		int actionbarHeight = TCommUtil.dip2px(this, 150.0f);
 		// The available height is the screen minus the status bar and 150dp of chrome. For
 		// example, 1920 - 72 - 450 (150dp at density 3) = 1398.
 		int imageHeight = screenHeight - statusBarHeight - actionbarHeight;
@@ -220,7 +220,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 				try {
 					// Password type 0, also the default when unset, sends the user to set a
 					// password first.
-					if (Prefs.getInt(PrefKeys.PASSWORD_TYPE, 0) == 0) {
+					if (Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0) == 0) {
 						Intent i = new Intent(ThemeDetailsActivity.this, SetPasswordActivity.class);
 						startActivity(i);
 					}
