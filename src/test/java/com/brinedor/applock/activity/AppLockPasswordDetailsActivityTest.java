@@ -1,0 +1,118 @@
+package com.brinedor.applock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.applock.views.AppLockCustomTotalView;
+import com.brinedor.locker.LockerApplication;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockPasswordDetailsActivityTest {
+
+    private Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private AppLockPasswordDetailsActivity open(int style, boolean validate, int themeId) {
+        AppLockPasswordDetailsActivity.launch(caller, style, validate, 1, themeId, true, validate);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, intent).setup().get();
+    }
+
+    private static View pad(AppLockPasswordDetailsActivity activity) {
+        return ((FrameLayout) activity.findViewById(R.id.fra_content)).getChildAt(0);
+    }
+
+    private static String prompt(AppLockPasswordDetailsActivity activity) {
+        return activity.promptText.getText().toString();
+    }
+
+    /** Lets the countdown timer's messages arrive until the prompt reads text. */
+    private static void awaitPrompt(AppLockPasswordDetailsActivity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 60 && !prompt(activity).equals(text); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, prompt(activity));
+    }
+
+    @Test
+    public void validateModeLocksOutAfterWrongCodesThenAcceptsTheRightOne() throws Exception {
+        Prefs.putString(PrefKeys.PASSWORD, "1234");
+        AppLockPasswordDetailsActivity activity = open(0, true, 0);
+        assertEquals(activity.getString(R.string.present_password), prompt(activity));
+
+        PadInput.type(pad(activity), "1111");
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.password_wrong), prompt(activity));
+        for (int i = 0; i < 4; i++) PadInput.type(pad(activity), "1111");
+        assertTrue(Prefs.getBoolean(PrefKeys.LOCKED_OUT, false));
+        awaitPrompt(activity, activity.getString(R.string.after_to_enter, "30"));
+
+        PadInput.type(pad(activity), "1234");
+        assertFalse("input is refused during the lockout", activity.isFinishing());
+
+        Prefs.putString("LOCKOUT_STARTED_AT", "0");
+        awaitPrompt(activity, activity.getString(R.string.present_password));
+        assertFalse(Prefs.getBoolean(PrefKeys.LOCKED_OUT, true));
+
+        PadInput.type(pad(activity), "1234");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backFromThePromptGoesHome() {
+        LockerApplication.initialized = true;
+        AppLockPasswordDetailsActivity activity = open(0, true, 0);
+        activity.onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertFalse(LockerApplication.initialized);
+    }
+
+    @Test
+    public void setModeStoresANumberOrCustomPasswordAndHandsPatternsOver() {
+        AppLockPasswordDetailsActivity number = open(0, false, 1);
+        PadInput.type(pad(number), "2580");
+        assertEquals(number.getString(R.string.enter_password_again), prompt(number));
+        PadInput.type(pad(number), "2580");
+        assertTrue(number.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(number).getResultCode());
+        assertEquals("2580", Prefs.getString(PrefKeys.PASSWORD, null));
+        assertEquals(0, Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1));
+        assertEquals(1, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
+        assertEquals(number.getString(R.string.set_number_password_success), ShadowToast.getTextOfLatestToast());
+
+        AppLockPasswordDetailsActivity custom = open(2, false, 3);
+        assertTrue(pad(custom) instanceof AppLockCustomTotalView);
+        PadInput.type(pad(custom), "9630");
+        PadInput.type(pad(custom), "9630");
+        assertEquals("9630", Prefs.getString(PrefKeys.PASSWORD, null));
+        assertEquals(2, Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1));
+        assertEquals(3, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
+        assertEquals(custom.getString(R.string.set_custom_password_success), ShadowToast.getTextOfLatestToast());
+
+        AppLockPasswordDetailsActivity pattern = open(1, false, 2);
+        assertTrue(pattern.isFinishing());
+        Intent next = shadowOf(pattern).getNextStartedActivity();
+        assertEquals(PatternThemeDrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("PASSWORD_SHOW_THEME_ID", -1));
+    }
+}
