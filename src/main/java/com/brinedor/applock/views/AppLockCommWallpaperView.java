@@ -64,7 +64,7 @@ public class AppLockCommWallpaperView extends View {
 
     public void showBlurBackground() {
         Bitmap source = BitmapFactory.decodeResource(getResources(), R.drawable.applock_default_bg);
-        Bitmap blurred = source == null ? null : BlurUtils.blur(getContext(), source, 25);
+        Bitmap blurred = source == null ? null : BlurUtils.blurBitmap(getContext(), source, 25);
         showBitmap(blurred != null ? blurred : source);
     }
 
