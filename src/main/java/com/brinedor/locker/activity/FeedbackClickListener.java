@@ -5,6 +5,7 @@ import android.view.View;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.activity.TWebRedirectViewActivity;
 import com.brinedor.locker.Utils.DeviceUuidFactory;
 
 import java.util.UUID;
@@ -26,7 +27,7 @@ class FeedbackClickListener implements View.OnClickListener {
         if (uuid != null) {
             // Dashes removed, so a 36-character UUID string becomes 32 hex characters.
             String device_id = uuid.toString().replace("-", "");
-            Intent intent = new Intent(activity, FeedBackActivity.class);
+            Intent intent = new Intent(activity, TWebRedirectViewActivity.class);
             // getFeedbackParams is inserted verbatim between "?" and "&", so it must already be a
             // query fragment.
             String url = String.format("%s?%s&fotouuid=%s", "http://api.feedback.example/home/FeedMsg/", activity.getFeedbackParams(), device_id);

@@ -70,4 +70,7 @@ public class PrefKeys {
 	public static final String THEME_DOWNLOADED_ACTION = ACTION_PREFIX + "THEME_DOWNLOADED";
 	public static final String EXTRA_THEME_ID = "EXTRA_THEME_ID";
 	public static final String WALLPAPER_CHANGED_ACTION = ACTION_PREFIX + "WALLPAPER_CHANGED";
+	public static final String KEY_NOTIFICATION_APPS = "KEY_NOTIFICATION_APPS";
+	public static final String KEY_QUICK_START_APPS = "KEY_QUICK_START_APPS";
+	public static final String KEY_NOT_ACCELERATED_APPS = "KEY_NOT_ACCELERATED_APPS";
 }
