@@ -73,4 +73,5 @@ public class PrefKeys {
 	public static final String KEY_NOTIFICATION_APPS = "KEY_NOTIFICATION_APPS";
 	public static final String KEY_QUICK_START_APPS = "KEY_QUICK_START_APPS";
 	public static final String KEY_NOT_ACCELERATED_APPS = "KEY_NOT_ACCELERATED_APPS";
+	public static final String DEVICE_UUID = "DEVICE_UUID";
 }
