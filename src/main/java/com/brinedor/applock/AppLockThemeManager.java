@@ -8,10 +8,23 @@ import com.brinedor.applock.model.AppLockPatternThemeInfo;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
+import com.brinedor.applock.download.NumThemeDownloader;
+import com.brinedor.applock.download.PatternThemeDownloader;
+import com.brinedor.applock.views.AppLockCommWallpaperView;
+import com.brinedor.locker.custom.PasswordStyle;
+import com.brinedor.locker.custom.PasswordStyleManager;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +57,7 @@ public class AppLockThemeManager {
             e.printStackTrace();
         }
         themes = loaded != null ? loaded : new Themes();
+        loadDownloadedThemes(context);
     }
 
     public static synchronized AppLockThemeManager getInstance() {
@@ -85,5 +99,108 @@ public class AppLockThemeManager {
     public AppLockNumThemeInfo getCurrentNumThemeInfo() {
         if (Prefs.getInt(PrefKeys.PASSWORD_STYLE, 0) != 0) return null;
         return getNumberTheme(Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, 0));
+    }
+
+    /**
+     * Keeps a downloaded number theme: its info as number_<id>.json and its background, from the
+     * downloader's folder, as bg_<id>.png in the themes folder, where the password screens find it.
+     */
+    public void saveNumTheme(AppLockNumThemeInfo info) {
+        themes.number.remove(getNumberTheme(info.themeId));
+        themes.number.add(info);
+        saveDownloaded("number_", info.themeId, info, NumThemeDownloader.getInstance().getThemeDir(info.themeId));
+    }
+
+    public void savePatternTheme(AppLockPatternThemeInfo info) {
+        themes.pattern.remove(getPatternTheme(info.themeId));
+        themes.pattern.add(info);
+        saveDownloaded("pattern_", info.themeId, info, PatternThemeDownloader.getInstance().getThemeDir(info.themeId));
+    }
+
+    /** Themes are matched by the list's ThemeLayout rows, the feed's theme id. */
+    public boolean isNumThemeDownloaded(ThemeLayout theme) {
+        return getNumberTheme(theme.rows) != null;
+    }
+
+    public boolean isPatternThemeDownloaded(ThemeLayout theme) {
+        return getPatternTheme(theme.rows) != null;
+    }
+
+    /** Photo themes are the built-in photo keypad styles. */
+    public boolean isPhotoThemeDownloaded(ThemeLayout theme) {
+        for (PasswordStyle style : PasswordStyleManager.getInstance().getStyles()) {
+            if (style.id == theme.rows) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The built-in themes as the themes list shows them: rows the id, width the type (0 number,
+     * 1 pattern, 2 photo), type 1 (from assets) and the background or style image as thumbnail.
+     */
+    public ArrayList<ThemeLayout> getBuiltInThemes() {
+        ArrayList<ThemeLayout> list = new ArrayList<ThemeLayout>();
+        for (AppLockNumThemeInfo info : themes.number) {
+            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 0, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
+        }
+        for (AppLockPatternThemeInfo info : themes.pattern) {
+            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 1, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
+        }
+        for (PasswordStyle style : PasswordStyleManager.getInstance().getStyles()) {
+            list.add(builtInTheme(style.id, 2, style.imagePath));
+        }
+        return list;
+    }
+
+    private static ThemeLayout builtInTheme(int themeId, int themeType, String image) {
+        ThemeLayout theme = new ThemeLayout();
+        theme.rows = themeId;
+        theme.width = themeType;
+        theme.type = 1;
+        theme.folder = image;
+        theme.thumbnail = image;
+        return theme;
+    }
+
+    private void saveDownloaded(String prefix, int themeId, Object info, File packDir) {
+        File dir = new File(LockerApplication.getAppContext().getFilesDir(), AppLockCommWallpaperView.THEME_DIR);
+        dir.mkdirs();
+        try {
+            copy(new File(packDir, "bg.png"), new File(dir, "bg_" + themeId + ".png"));
+            Writer writer = new OutputStreamWriter(new FileOutputStream(new File(dir, prefix + themeId + ".json")), "UTF-8");
+            new Gson().toJson(info, writer);
+            writer.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void loadDownloadedThemes(Context context) {
+        File[] files = new File(context.getFilesDir(), AppLockCommWallpaperView.THEME_DIR).listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            try {
+                Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
+                if (file.getName().startsWith("number_")) {
+                    themes.number.add(new Gson().fromJson(reader, AppLockNumThemeInfo.class));
+                } else if (file.getName().startsWith("pattern_")) {
+                    themes.pattern.add(new Gson().fromJson(reader, AppLockPatternThemeInfo.class));
+                }
+                reader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException {
+        if (!from.isFile()) return;
+        InputStream in = new FileInputStream(from);
+        OutputStream out = new FileOutputStream(to);
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+        in.close();
+        out.close();
     }
 }

@@ -18,12 +18,11 @@ import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.AppLockCustomInfoProvider;
 import com.brinedor.applock.activity.AppLockPasswordDetailsActivity;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.theme.ThemeFileUtils;
 import com.brinedor.locker.theme.views.model.PhotoSlot;
 import com.brinedor.locker.theme.views.model.SlotLayout;
-import com.brinedor.locker.theme.views.model.ThemeLayout;
 import com.instamag.model.TPhotoComposeInfo;
 import com.instamag.model.TPhotoMaskInfo;
 
@@ -132,7 +131,7 @@ public class PasswordPhotoSelectorActivity extends FullscreenActivity {
     boolean composeKeypad() {
         TPhotoComposeInfo composeInfo = PasswordStyleManager.getInstance().getComposeInfo(styleId);
         SlotLayout keypad = PasswordStyleManager.getInstance().getKeypad(styleId);
-        File dir = new File(ThemeFileUtils.getFilePath(ThemeLayout.themeName(styleId)));
+        File dir = AppLockCustomInfoProvider.getKeyImageFile(this, styleId, 0).getParentFile();
         dir.mkdirs();
         for (int i = 0; i < composeInfo.photoMaskInfoArray.size() && i < keypad.slots.size(); i++) {
             PhotoSlot slot = keypad.slots.get(i);

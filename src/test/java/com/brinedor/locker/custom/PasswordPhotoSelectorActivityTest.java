@@ -1,0 +1,84 @@
+package com.brinedor.locker.custom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.applock.AppLockCustomInfoProvider;
+import com.brinedor.applock.AppLockThemeManager;
+import com.brinedor.applock.activity.AppLockPasswordDetailsActivity;
+import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
+import com.brinedor.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PasswordPhotoSelectorActivityTest {
+
+    private static Uri photo(File dir, int i, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, "photo" + i + ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void pickedPhotosBecomeTheKeypadAndThePasswordIsSetOnIt() throws Exception {
+        ThemeLayout photoTheme = null;
+        for (ThemeLayout theme : AppLockThemeManager.getInstance().getBuiltInThemes()) {
+            if (theme.width == 2 && theme.rows == 3) photoTheme = theme;
+        }
+        Activity details = Robolectric.buildActivity(AppLockThemeDetailsActivity.class,
+                new Intent().putExtra("theme", photoTheme)).setup().get();
+        details.findViewById(R.id.details_action).performClick();
+        Intent start = shadowOf(details).getNextStartedActivity();
+        assertEquals(10, start.getIntExtra("SelectedComposeInfoImageCount", 0));
+        PasswordPhotoSelectorActivity activity = Robolectric.buildActivity(PasswordPhotoSelectorActivity.class, start).setup().get();
+        activity.findViewById(R.id.photo_pick).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        ClipData clip = ClipData.newRawUri("", photo(activity.getCacheDir(), 0, Color.RED));
+        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(photo(activity.getCacheDir(), i, i == 4 ? Color.BLUE : Color.GREEN)));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        AppLockCusotmViewInfo keypad = AppLockCustomInfoProvider.getInstance().getCustomViewInfo(3);
+        Bitmap five = BitmapFactory.decodeFile(keypad.keyImages[4]);
+        assertTrue(keypad.keyImages[4].endsWith("custom_3/num_5.png"));
+        assertEquals(80, five.getWidth());
+        assertEquals(Color.BLUE, five.getPixel(40, 40));
+        assertEquals(0, Color.alpha(five.getPixel(1, 1)));
+        assertEquals(Color.WHITE, five.getPixel(40, 1));
+        assertEquals(Color.RED, BitmapFactory.decodeFile(keypad.keyImages[0]).getPixel(40, 40));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppLockPasswordDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("PASSWORD_STYLE_ID", -1));
+        assertEquals(3, next.getIntExtra("PASSWORD_SHOW_THEME_ID", -1));
+        assertTrue(activity.isFinishing());
+    }
+}
