@@ -21,11 +21,11 @@ public class XiaoMiGuidActivity extends FullscreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come first: applyBlur and every bind call look up views in this layout.
+        // Must come first: refreshBlur and every bind call look up views in this layout.
         setContentView(R.layout.activity_xiaomi_guid);
 
         WallPaperBlurView wallPaperBlurView = (WallPaperBlurView) findViewById(R.id.blur_bg);
-        wallPaperBlurView.applyBlur();
+        wallPaperBlurView.refreshBlur();
 
         // Each bind keeps its view in a field and gives it a listener that holds this activity.
         bindOpenWindowClick();

@@ -56,7 +56,7 @@ public class ThemeInfoParser {
         if (zipData != null && saveAndUnzipTheme(zipData, theme)) {
             // The path is built from theme.rows, so the caller must set rows before calling.
             // Returns null for null data or a failed save or unzip.
-            String themePath = ThemeFileUtils.getStorage().getRootPath() + "/" + ThemeLayout.themeName(theme.rows) + "/" + "conf.json";
+            String themePath = ThemeFileUtils.getCachePath() + "/" + ThemeLayout.themeName(theme.rows) + "/" + "conf.json";
             return parseThemeFromFile(themePath);
         }
         return null;
@@ -301,7 +301,7 @@ public class ThemeInfoParser {
                 String type = JSONUtils.getString(itemInfo,"type","");
                 if(type.equals("TBatteryInfo")){
                     ImageLayerInfo info = new ImageLayerInfo();
-                    info.id = parseColor(  JSONUtils.getJSONObject(itemInfo,"textColor",null)  );
+                    info.textColor = parseColor(  JSONUtils.getJSONObject(itemInfo,"textColor",null)  );
                     info.scale = JSONUtils.getLong(itemInfo,"textSize",0L);
                     info.path = JSONUtils.getString(itemInfo,"fontPath","");
                     info.label = JSONUtils.getString(itemInfo,"filePath","");
@@ -387,7 +387,7 @@ public class ThemeInfoParser {
                 }
                 else if(type.equals("TWeatherInfo")){
                     PhotoInfo info = new PhotoInfo();
-                    info.id = parseColor(  JSONUtils.getJSONObject(itemInfo,"textColor",null)  );
+                    info.textColor = parseColor(  JSONUtils.getJSONObject(itemInfo,"textColor",null)  );
                     info.scale = JSONUtils.getLong(itemInfo,"textSize",0L);
                     info.path = JSONUtils.getString(itemInfo,"fontPath","");
                     info.name = JSONUtils.getString(itemInfo,"filePath","");
@@ -444,25 +444,25 @@ public class ThemeInfoParser {
         item.width =  JSONUtils.getInt(info,"width",-2);
         item.height = JSONUtils.getInt(info,"height",-2);
 
-        item.leftMargin = JSONUtils.getInt(info,"leftmargin",0);
-        item.topMargin = JSONUtils.getInt(info,"topmargin",0);
-        item.rightMargin = JSONUtils.getInt(info,"rightmargin",0);
-        item.bottomMargin = JSONUtils.getInt(info,"bottommargin",0);
-        item.controlId= JSONUtils.getInt(info,"controlid",0);
+        item.marginLeft = JSONUtils.getInt(info,"leftmargin",0);
+        item.marginTop = JSONUtils.getInt(info,"topmargin",0);
+        item.marginRight = JSONUtils.getInt(info,"rightmargin",0);
+        item.marginBottom = JSONUtils.getInt(info,"bottommargin",0);
+        item.id = JSONUtils.getInt(info,"controlid",0);
         item.aboveId= JSONUtils.getInt(info,"aboveid",0);
         item.belowId= JSONUtils.getInt(info,"belowid",0);
         item.leftOfId= JSONUtils.getInt(info,"leftOfid",0);
         item.rightOfId= JSONUtils.getInt(info,"rightOfid",0);
         item.alignLeftId= JSONUtils.getInt(info,"alignleftid",0);
         item.alignRightId= JSONUtils.getInt(info,"alignrightid",0);
-        item.alignAboveId= JSONUtils.getInt(info,"alignaboveid",0);
-        item.alignBelowId= JSONUtils.getInt(info,"alignabelowid",0);
-        item.centerH= JSONUtils.getBoolean(info,"iscenterH",false);
-        item.centerV = JSONUtils.getBoolean(info,"iscenterV",false);
-        item.anchor = JSONUtils.getInt(info,"anchor",0);
+        item.alignTopId = JSONUtils.getInt(info,"alignaboveid",0);
+        item.alignBottomId = JSONUtils.getInt(info,"alignabelowid",0);
+        item.centerHorizontal = JSONUtils.getBoolean(info,"iscenterH",false);
+        item.centerVertical = JSONUtils.getBoolean(info,"iscenterV",false);
+        item.alignRule = JSONUtils.getInt(info,"anchor",0);
 
         // A missing bgColor becomes 0, which is fully transparent.
-        item.bgColor = parseColor(  JSONUtils.getJSONObject(info,"bgColor",null)  );
+        item.backgroundColor = parseColor(  JSONUtils.getJSONObject(info,"bgColor",null)  );
     }
 
 

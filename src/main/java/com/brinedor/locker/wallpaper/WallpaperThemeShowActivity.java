@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pager over the user's themes. Each page shows the theme's bundled wallpaper.jpg from assets, and
+ * Pager over the preset themes. Each page shows the theme's bundled wallpaper.jpg from assets, and
  * the overlay of the theme on that page is rebuilt.
  */
 public class WallpaperThemeShowActivity extends FullscreenActivity {
@@ -216,7 +216,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
      */
     private void readIntentExtras() {
         try{
-            themes=ThemeManager.getInstance().getMyThemes();
+            themes=ThemeManager.getInstance().getPresetThemes();
             theme= (ThemeLayout) getIntent().getSerializableExtra("themeinfo");
         }catch(Exception e){
             e.printStackTrace();

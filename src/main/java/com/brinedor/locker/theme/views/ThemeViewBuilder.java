@@ -57,7 +57,7 @@ public class ThemeViewBuilder {
             flipView = new TFlipClockView(context);
             // frame.alpha carries the text size and frame.color the split size. Both scale with
             // shellWidth, but only the split size goes through px2dip and the brand cut.
-            int textSize = scaleInt(context, shellWidth, frame.alpha);
+            int textSize = scaleInt(context, shellWidth, (int) frame.alpha);
             flipView.setTextSize(textSize);
             flipView.setTextColor(frame.textColor);
             flipView.setBackgroundColor(frame.backgroundColor);
@@ -205,7 +205,7 @@ public class ThemeViewBuilder {
             textView.setText(text);
 
             // 计算字体大小
-            textView.setTextSize(scaleInt(context, shellWidth, iconInfo.alpha));
+            textView.setTextSize(scaleInt(context, shellWidth, (int) iconInfo.alpha));
 
             textView.setTextColor(iconInfo.textColor);
             textView.setBackgroundColor(iconInfo.backgroundColor);
@@ -242,7 +242,7 @@ public class ThemeViewBuilder {
             textView = new TSlideTextView(context);
 
             // 计算字体大小
-            float tmpTextSize = scaleInt(context, shellWidth, textBoxInfo.alpha) * 1.1f;
+            float tmpTextSize = scaleInt(context, shellWidth, (int) textBoxInfo.alpha) * 1.1f;
             // Text styling goes to the inner shimmer view, while layout params at the end go to
             // the outer TSlideTextView.
             textView.getShimmerTextView().setTextSize(tmpTextSize);

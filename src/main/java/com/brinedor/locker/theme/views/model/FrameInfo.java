@@ -5,7 +5,6 @@ package com.brinedor.locker.theme.views.model;
  */
 public class FrameInfo extends BaseItem {
 	private static final long serialVersionUID = 941430126002180831L;
-	public int width;
 	public float alpha;
 	public String path;
 	public String label;

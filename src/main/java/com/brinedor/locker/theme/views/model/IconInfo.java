@@ -9,7 +9,6 @@ public class IconInfo extends BaseItem {
 	 * Fixed serialVersionUID keeps previously serialized instances readable after field changes.
 	 */
 	private static final long serialVersionUID = 2960346165435265718L;
-	public int width;
 	public float alpha;
 	public String label;
 	public String tag;

@@ -8,6 +8,5 @@ public class ImageLayerInfo extends BaseItem {
 	public float scale;
 	public String path;
 	public String label;
-	public int id;
 	public boolean enabled;	
 }

@@ -8,6 +8,5 @@ public class PhotoInfo extends BaseItem {
 	public float scale;
 	public String path;
 	public String name;
-	public int id;
 	public int gravity;
 }

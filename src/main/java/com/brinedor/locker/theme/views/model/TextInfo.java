@@ -5,7 +5,6 @@ package com.brinedor.locker.theme.views.model;
  */
 public class TextInfo extends BaseItem {
 	private static final long serialVersionUID = -5540134363416442756L;
-	public int width;
 	public float alpha;
 	public String name;
 	public String label;
