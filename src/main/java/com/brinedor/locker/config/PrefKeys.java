@@ -70,4 +70,5 @@ public class PrefKeys {
 	public static final String THEME_DOWNLOADED_ACTION = ACTION_PREFIX + "THEME_DOWNLOADED";
 	public static final String EXTRA_THEME_ID = "EXTRA_THEME_ID";
 	public static final String WALLPAPER_CHANGED_ACTION = ACTION_PREFIX + "WALLPAPER_CHANGED";
+	public static final String WALLPAPER_BLUR_RADIUS = "WALLPAPER_BLUR_RADIUS";
 }
