@@ -71,4 +71,5 @@ public class PrefKeys {
 	public static final String EXTRA_THEME_ID = "EXTRA_THEME_ID";
 	public static final String WALLPAPER_CHANGED_ACTION = ACTION_PREFIX + "WALLPAPER_CHANGED";
 	public static final String WALLPAPER_BLUR_RADIUS = "WALLPAPER_BLUR_RADIUS";
+	public static final String DEVICE_UUID = "DEVICE_UUID";
 }
