@@ -2,7 +2,7 @@ package com.brinedor.locker.wallpaper;
 
 import android.view.View;
 
-import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.wallpaper.model.BasePagerAdapter;
 import com.brinedor.locker.wallpaper.views.TouchImageView;
 
@@ -21,10 +21,10 @@ class ThemeImageTapListener implements BasePagerAdapter.OnImageTapListener {
         if (this.activity.chromeVisible) {
             // Controls are made unclickable while they are off-screen.
             WallpaperThemeShowActivity.accessSetControlsClickable(this.activity, false);
-            this.activity.slideView(this.activity.titleBar, 0.0F, 0.0F, 0.0F, -AppUtils.dip2px(this.activity.context, 52.0F));
-            this.activity.slideView(this.activity.leftLayout, 0.0F, -AppUtils.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F);
-            this.activity.slideView(this.activity.rightLayout, 0.0F, AppUtils.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F);
-            this.activity.slideView(this.activity.bottomLayout, 0.0F, 0.0F, 0.0F, AppUtils.dip2px(this.activity.context, 100.0F));
+            this.activity.slideView(this.activity.titleBar, 0.0F, 0.0F, 0.0F, -TCommUtil.dip2px(this.activity.context, 52.0F));
+            this.activity.slideView(this.activity.leftLayout, 0.0F, -TCommUtil.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F);
+            this.activity.slideView(this.activity.rightLayout, 0.0F, TCommUtil.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F);
+            this.activity.slideView(this.activity.bottomLayout, 0.0F, 0.0F, 0.0F, TCommUtil.dip2px(this.activity.context, 100.0F));
         }else{
             WallpaperThemeShowActivity.accessSetControlsClickable(this.activity, true);
             // Overlay controls are hidden before the bars slide back in, so the two do not show at
@@ -32,10 +32,10 @@ class ThemeImageTapListener implements BasePagerAdapter.OnImageTapListener {
             this.activity.setThemeViewsVisibility(View.INVISIBLE);
             // Each show animation starts at the hide offset, 52 dp for the title and sides and 100
             // dp for the bottom, so the bars return from exactly where they were left.
-            this.activity.slideView(this.activity.titleBar, 0.0F, 0.0F, -AppUtils.dip2px(this.activity.context, 52.0F), 0.0F);
-            this.activity.slideView(this.activity.leftLayout, -AppUtils.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F, 0.0F);
-            this.activity.slideView(this.activity.rightLayout, AppUtils.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F, 0.0F);
-            this.activity.slideView(this.activity.bottomLayout, 0.0F, 0.0F, AppUtils.dip2px(this.activity.context, 100.0F), 0.0F);
+            this.activity.slideView(this.activity.titleBar, 0.0F, 0.0F, -TCommUtil.dip2px(this.activity.context, 52.0F), 0.0F);
+            this.activity.slideView(this.activity.leftLayout, -TCommUtil.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F, 0.0F);
+            this.activity.slideView(this.activity.rightLayout, TCommUtil.dip2px(this.activity.context, 52.0F), 0.0F, 0.0F, 0.0F);
+            this.activity.slideView(this.activity.bottomLayout, 0.0F, 0.0F, TCommUtil.dip2px(this.activity.context, 100.0F), 0.0F);
         }
         // The flag is flipped after either branch, so the next tap reverses this one.
         this.activity.chromeVisible = !this.activity.chromeVisible;

@@ -1,0 +1,95 @@
+package com.brinedor.locker.instamag.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.locker.Utils.BitmapUtils;
+import com.brinedor.locker.activity.FullscreenActivity;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.theme.ThemeFileUtils;
+import com.brinedor.locker.theme.ThemeManager;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+import com.instamag.model.TPhotoComposeInfo;
+import com.instamag.model.TPhotoMaskInfo;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Composes the selected images ("SelectedImageUriStrings") into the photo slots of the theme's
+ * compose style ("SelectedThemeInfoId"), each centre-cropped into its slot's background frame.
+ * Save writes the result as the theme's mag_save_image.jpg, makes the theme the current
+ * lock-screen theme and broadcasts ACTION_THEME_APPLIED.
+ */
+public class AlbumsComposeActivity extends FullscreenActivity {
+    private Bitmap composed;
+    private int themeId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_albums_compose);
+        themeId = getIntent().getIntExtra("SelectedThemeInfoId", 0);
+        ArrayList<String> uris = getIntent().getStringArrayListExtra("SelectedImageUriStrings");
+        ThemeLayout theme = ThemeManager.getInstance().findMyTheme(themeId);
+        TPhotoComposeInfo info = theme == null ? null : theme.getComposeInfo();
+        if (info == null || uris == null) {
+            finish();
+            return;
+        }
+        composed = compose(info, uris);
+        ((ImageView) findViewById(R.id.compose_preview)).setImageBitmap(composed);
+        findViewById(R.id.compose_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
+    }
+
+    static Bitmap compose(TPhotoComposeInfo info, ArrayList<String> uris) {
+        Bitmap result = Bitmap.createBitmap(Math.max(1, info.width), Math.max(1, info.height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(info.backgroundColor);
+        for (int i = 0; info.photoMaskInfoArray != null && i < info.photoMaskInfoArray.size() && i < uris.size(); i++) {
+            TPhotoMaskInfo mask = info.photoMaskInfoArray.get(i);
+            Bitmap photo = BitmapUtils.loadBitmap(Uri.parse(uris.get(i)).getPath());
+            if (photo == null || mask.backgroundFrame == null) {
+                continue;
+            }
+            RectF frame = mask.backgroundFrame;
+            float scale = Math.max(frame.width() / photo.getWidth(), frame.height() / photo.getHeight());
+            int w = (int) (frame.width() / scale);
+            int h = (int) (frame.height() / scale);
+            int left = (photo.getWidth() - w) / 2;
+            int top = (photo.getHeight() - h) / 2;
+            canvas.drawBitmap(photo, new Rect(left, top, left + w, top + h), frame, null);
+        }
+        return result;
+    }
+
+    private void save() {
+        String path = ThemeFileUtils.getFilePath(ThemeLayout.themeName(themeId) + "/mag_save_image.jpg");
+        try (OutputStream out = new FileOutputStream(path)) {
+            composed.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        Prefs.putInt(PrefKeys.CURRENT_THEME_ID, themeId);
+        Prefs.putInt(PrefKeys.CURRENT_THEME_IS_PRESET, 0);
+        sendBroadcast(new Intent(PrefKeys.ACTION_THEME_APPLIED));
+        finish();
+    }
+}
