@@ -43,6 +43,10 @@ public class StartApp {
 				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 			}
 		}
+		String themeServer = System.getProperty("theme.server", "");
+		if (!themeServer.isEmpty()) {
+			com.brinedor.locker.config.Prefs.putString(com.brinedor.locker.config.PrefKeys.THEME_SERVER, themeServer);
+		}
 		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 		Activity activity = launch(intent);
 		for (int i = 0; i < 10; i++) {
