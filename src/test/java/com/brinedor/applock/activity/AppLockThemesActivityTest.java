@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,9 @@ import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -163,9 +168,15 @@ public class AppLockThemesActivityTest {
         missing.rows = 102;
         missing.description = address + "/applocker/theme/theme_102.zip";
         AppLockThemeDetailsActivity activity = details(missing);
+        List<String> labels = new ArrayList<String>();
+        activity.actionText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { labels.add(s.toString()); }
+        });
         activity.actionText.performClick();
-        assertEquals(activity.getString(R.string.downloading), action(activity));
-        await(() -> action(activity).equals(activity.getString(R.string.download)));
+        await(() -> labels.size() == 2);
+        assertEquals(Arrays.asList(activity.getString(R.string.downloading), activity.getString(R.string.download)), labels);
         assertEquals(View.INVISIBLE, activity.downloadProgressView.getVisibility());
         assertFalse(AppLockThemeManager.getInstance().isNumThemeDownloaded(missing));
     }
@@ -181,9 +192,11 @@ public class AppLockThemesActivityTest {
 
         activity.findViewById(R.id.details_clear_cache).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cache.exists());
         activity.findViewById(R.id.details_clear_cache).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(NumThemeDownloader.getInstance().getCacheDir().exists());
         assertNotNull(AppLockThemeManager.getInstance().getNumberTheme(101));
     }

@@ -21,8 +21,10 @@ import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +36,20 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasswordPhotoSelectorActivityTest {
 
-    private static Uri photo(File dir, int i, int color) throws Exception {
+    /** A picked photo as the picker hands it: a content URI of a 200x100 image of one colour. */
+    private static Uri photo(Activity activity, int i, int color) {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(dir, "photo" + i + ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return Uri.fromFile(file);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + i);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
+    private static Bitmap decode(String path) throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get(path));
+        return BitmapFactory.decodeByteArray(png, 0, png.length);
     }
 
     @Test
@@ -60,20 +68,20 @@ public class PasswordPhotoSelectorActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 
-        ClipData clip = ClipData.newRawUri("", photo(activity.getCacheDir(), 0, Color.RED));
-        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(photo(activity.getCacheDir(), i, i == 4 ? Color.BLUE : Color.GREEN)));
+        ClipData clip = ClipData.newRawUri("", photo(activity, 0, Color.RED));
+        for (int i = 1; i < 10; i++) clip.addItem(new ClipData.Item(photo(activity, i, i == 4 ? Color.BLUE : Color.GREEN)));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
 
         AppLockCusotmViewInfo keypad = AppLockCustomInfoProvider.getInstance().getCustomViewInfo(3);
-        Bitmap five = BitmapFactory.decodeFile(keypad.keyImages[4]);
+        Bitmap five = decode(keypad.keyImages[4]);
         assertTrue(keypad.keyImages[4].endsWith("custom_3/num_5.png"));
         assertEquals(80, five.getWidth());
         assertEquals(Color.BLUE, five.getPixel(40, 40));
         assertEquals(0, Color.alpha(five.getPixel(1, 1)));
         assertEquals(Color.WHITE, five.getPixel(40, 1));
-        assertEquals(Color.RED, BitmapFactory.decodeFile(keypad.keyImages[0]).getPixel(40, 40));
+        assertEquals(Color.RED, decode(keypad.keyImages[0]).getPixel(40, 40));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppLockPasswordDetailsActivity.class.getName(), next.getComponent().getClassName());
