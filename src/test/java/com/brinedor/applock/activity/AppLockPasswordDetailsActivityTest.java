@@ -14,7 +14,10 @@ import android.widget.FrameLayout;
 import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.views.AppLockCustomTotalView;
+import com.brinedor.applock.views.AppLockPatternView;
 import com.brinedor.locker.LockerApplication;
+import com.brinedor.locker.LockerKeyStore;
+import com.brinedor.locker.Utils.PasswordEncryptor;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
@@ -73,6 +76,20 @@ public class AppLockPasswordDetailsActivityTest {
         assertFalse(Prefs.getBoolean(PrefKeys.LOCKED_OUT, true));
 
         PadInput.type(pad(activity), "1234");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void validatePatternPadComparesTheDrawingEncryptedLikeTheStoredOne() {
+        Prefs.putString(PrefKeys.PASSWORD, PasswordEncryptor.encrypt(LockerKeyStore.getKey("PASSWORD_KEY"), "0125")
+                .replace(" ", "").replace("\n", ""));
+        Prefs.putInt(PrefKeys.PASSWORD_STYLE, 1);
+        AppLockPasswordDetailsActivity activity = open(1, true, 1);
+        PadInput.draw((AppLockPatternView) activity.patternTotalView.getChildAt(1), 0, 1, 2, 4);
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.draw_password_unsuccess), activity.patternTotalView.promptText.getText().toString());
+        PadInput.draw((AppLockPatternView) activity.patternTotalView.getChildAt(1), 0, 1, 2, 5);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
