@@ -11,6 +11,9 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
+import com.brinedor.locker.theme.ThemeDownloadManager;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+
 /**
  * App-level helpers: installed packages, the store page, screen bars and design rects.
  */
@@ -96,5 +99,10 @@ public class AppUtils {
     public static RectF makeCenteredRect(float centerX, float centerY, float width, float height) {
         return new RectF(centerX - width / 2f, centerY - height / 2f,
                 centerX + width / 2f, centerY + height / 2f);
+    }
+
+    /** True while this theme is downloading, so a second download is not started. */
+    public static boolean isThemeDownloading(ThemeLayout theme, Context context) {
+        return ThemeDownloadManager.getInstance().isDownloading(theme);
     }
 }

@@ -4,6 +4,7 @@ import com.brinedor.locker.theme.views.model.ThemeLayout;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class ThemeDownloadManager {
     /*
@@ -44,12 +45,20 @@ public class ThemeDownloadManager {
      * */
 
     private ArrayList<AsyncHttpClient> requests;
+    // The theme (its rows) that each pending request downloads.
+    private final HashMap<AsyncHttpClient, Integer> requestThemes = new HashMap<AsyncHttpClient, Integer>();
+
+    /** True while a download of this theme is pending. */
+    public boolean isDownloading(ThemeLayout theme) {
+        return requestThemes.containsValue(theme.rows);
+    }
 
     /**
      * Null or unknown requests are ignored.
      */
     final void removeRequest(AsyncHttpClient request) {
         if (request != null) {
+            requestThemes.remove(request);
             if (requests != null && requests.size() > 0) {
                 if (requests.contains(request)) {
                     requests.remove(request);
@@ -77,6 +86,7 @@ public class ThemeDownloadManager {
             requests = new ArrayList<AsyncHttpClient>(3);
         }
         requests.add(request);
+        requestThemes.put(request, theme.rows);
 
         request.get(url, new ThemeDownloadHandler(this, listener, theme, request));
     }
