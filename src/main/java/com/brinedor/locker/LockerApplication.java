@@ -138,7 +138,8 @@ public class LockerApplication extends Application {
 	private void initLockedPackages() {
 		try {
 
-			String str = "";
+			// Leading ';' as well, the ";pkg;pkg;" format the locked-list readers match.
+			String str = ";";
 			if (AppUtils.isAppInstalled(this, "com.tencent.mobileqq")) {
 				str += "com.tencent.mobileqq;";
 			}

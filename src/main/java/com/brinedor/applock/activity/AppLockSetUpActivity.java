@@ -236,7 +236,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
      * Started without a result. The caller must set waitingAdminResult for onRestart to refresh
      * the switch.
      */
-    private void startDeviceAdminRequest(ComponentName admin) {
+    void activateDeviceAdmin(ComponentName admin) {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin);
         startActivity(intent);
@@ -255,7 +255,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         return !AppUtils.isAppInstalled(this, "com.android.vending") ? false : true;
     }
 
-    private void scheduleDelayedCheck(Context context) {
+    void showGuideToast(Context context) {
         // The Handler binds to the calling thread's looper. ToastRunnable runs 1000 ms later.
         Handler handler = new Handler();
         Runnable runnable = new ToastRunnable(this, context);

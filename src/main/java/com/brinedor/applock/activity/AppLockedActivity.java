@@ -156,7 +156,7 @@ public class AppLockedActivity extends FullscreenNeedPasswordActivity {
 
             packageName = info.activityInfo.packageName;
             Log.i(tag, packageName);
-            String label = (String) info.loadLabel(pm);
+            String label = info.loadLabel(pm).toString();
 
             if (!TextUtils.isEmpty(packageName)
                     && !TextUtils.isEmpty(label)) {

@@ -4,7 +4,8 @@ import com.brinedor.applock.LockedAppAdapter;
 import com.brinedor.locker.notification.reminder.AppInfo;
 
 /**
- * Any item change triggers a full refresh of the locked list. The app passed in is not used.
+ * A toggle in the search results is stored like one in the main list, then the locked list is
+ * refreshed. The app passed in is not used.
  */
 class AppLockedItemListener implements LockedAppAdapter.AppLockItemListener{
 	final AppLockedActivity activity;
@@ -15,6 +16,7 @@ class AppLockedItemListener implements LockedAppAdapter.AppLockItemListener{
 	
 	@Override
 	public void onItemSelected(AppInfo app) {
+		activity.saveLockedApps();
 		// 刷新
 		activity.refreshLockedList();
 	}

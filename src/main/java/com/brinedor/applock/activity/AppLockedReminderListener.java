@@ -1,13 +1,13 @@
 package com.brinedor.applock.activity;
 
-import com.brinedor.applock.AppLockListAdapter;
+import com.brinedor.applock.LockedAppAdapter;
 import com.brinedor.locker.notification.reminder.AppInfo;
 
 /**
  * Saves the whole locked-app list whenever any single item is changed.
  */
 class AppLockedReminderListener implements
-		AppLockListAdapter.AppLockItemListener {
+		LockedAppAdapter.AppLockItemListener {
 	final AppLockedActivity activity;
 
 	AppLockedReminderListener(AppLockedActivity activity) {
@@ -15,7 +15,7 @@ class AppLockedReminderListener implements
 	}
 
 	@Override
-	public void onItemChanged(AppInfo appRun) {
+	public void onItemSelected(AppInfo appRun) {
 		activity.saveLockedApps();
 	}
 }

@@ -13,9 +13,9 @@ class InstalledNotifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This toggles from the stored pref, which defaults to true, so the first click with no
-        // saved value turns notify off.
-        boolean enabled = Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", true);
+        // This toggles from the stored pref, which defaults to false as the switch does, so the
+        // first click with no saved value turns notify on.
+        boolean enabled = Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", false);
         activity.installedNotifySwitch.setCheckedAnimated(!enabled);
     }
 }

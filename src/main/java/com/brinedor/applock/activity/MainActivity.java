@@ -73,6 +73,8 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
      * not listed here are ignored.
      */
     public class MenuClickListener implements View.OnClickListener {
+        final MainActivity activity = MainActivity.this;
+
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

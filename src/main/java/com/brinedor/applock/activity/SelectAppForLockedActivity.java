@@ -140,8 +140,9 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
                 selectedPackages.add(appInfo.getPackageName());
         }
         // Persist only packages that are still installed, separated by ';'
-        String str = "";
-        // Example: packages a and b give "a;b;" with a trailing ';'. An empty selection stores "".
+        String str = ";";
+        // Example: packages a and b give ";a;b;", the locked-list format. An empty selection
+        // stores ";".
         for (int i = 0; i < selectedPackages.size(); i++) {
             if (AppUtils.isAppInstalled(this, selectedPackages.get(i))) {
                 str += selectedPackages.get(i) + ";";
@@ -251,7 +252,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         if (PrefKeys.allApps != null) {
             for (ResolveInfo info : apps) {
                 String packageName = info.activityInfo.packageName;
-                String title = (String) info.loadLabel(manager);
+                String title = info.loadLabel(manager).toString();
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(title)) {
                     AppInfo videoInfo = new AppInfo();
                     videoInfo.setPackageName(packageName);
@@ -305,6 +306,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
      * flags. A null list keeps the old items but still notifies.
      */
     class AppListAdapter extends BaseAdapter {
+        final SelectAppForLockedActivity activity = SelectAppForLockedActivity.this;
         List<AppInfo> items = new ArrayList<AppInfo>();
 
         Context context;

@@ -1,0 +1,86 @@
+package com.brinedor.locker.switchbutton;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+
+/**
+ * On/off switch drawn as a track with a sliding thumb. setChecked and setCheckedState jump to the
+ * new state; setCheckedAnimated and a tap slide the thumb. All of them notify the change listener
+ * when the state changes.
+ */
+public class SwitchButton extends CompoundButton {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
+    /** Thumb position, 0 at the off end and 1 at the on end. */
+    private float position;
+    private ValueAnimator animator;
+
+    public SwitchButton(Context context) {
+        this(context, null);
+    }
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClickable(true);
+        position = isChecked() ? 1f : 0f;
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        position = checked ? 1f : 0f;
+        super.setChecked(checked);
+        invalidate();
+    }
+
+    public void setCheckedState(boolean checked) {
+        setChecked(checked);
+    }
+
+    public void setCheckedAnimated(boolean checked) {
+        float from = position;
+        super.setChecked(checked);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofFloat(from, checked ? 1f : 0f);
+        animator.setDuration(200);
+        animator.addUpdateListener(a -> {
+            position = (Float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
+    }
+
+    @Override
+    public void toggle() {
+        setCheckedAnimated(!isChecked());
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density), widthMeasureSpec),
+                resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float w = getWidth(), h = getHeight(), r = h / 2f;
+        // Off is grey, on is green; the thumb is white.
+        paint.setColor(position > 0.5f ? Color.rgb(0x4C, 0xAF, 0x50) : Color.rgb(0xBD, 0xBD, 0xBD));
+        rect.set(0, 0, w, h);
+        canvas.drawRoundRect(rect, r, r, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(r + (w - 2 * r) * position, r, r - 3, paint);
+    }
+}
