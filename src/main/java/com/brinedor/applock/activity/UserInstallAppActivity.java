@@ -16,8 +16,8 @@ import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.activity.FullscreenActivity;
-import com.brinedor.locker.common.PrefKeys;
-import com.brinedor.locker.common.Prefs;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class UserInstallAppActivity extends FullscreenActivity {
 	    String[] selectedPackages = Prefs.getString(PrefKeys.KEY_SELECTED_APPS, "").split(";");
 	    for (int i = 0;i<selectedPackages.length;i++) {
 	        // Packages that are no longer installed are dropped when loading.
-	        if (!selectedPackages[i].equals("") && AppUtils.isPackageInstalled(this, selectedPackages[i])) {
+	        if (!selectedPackages[i].equals("") && AppUtils.isAppInstalled(this, selectedPackages[i])) {
 	            installedPackages.add(selectedPackages[i]);
 	        }
 	    }
@@ -114,7 +114,7 @@ public class UserInstallAppActivity extends FullscreenActivity {
 	final void saveSelectedApps() {
 	    String selected = ";";
 	    for(int i = 0; i<installedPackages.size();i++) {
-	     if (AppUtils.isPackageInstalled(context,installedPackages.get(i)))
+	     if (AppUtils.isAppInstalled(context,installedPackages.get(i)))
 	         selected += installedPackages.get(i) + ";";
 	    }
 	    
