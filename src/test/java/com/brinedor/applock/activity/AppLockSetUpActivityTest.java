@@ -1,0 +1,96 @@
+package com.brinedor.applock.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.applock.AppLockService;
+import com.brinedor.applock.AppLockUnistalledService;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.switchbutton.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockSetUpActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private AppLockSetUpActivity open() {
+        return Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+    }
+
+    @Test
+    public void appLockSwitchStopsAndRestartsTheServiceAndStaysOff() {
+        AppLockSetUpActivity activity = open();
+        SwitchButton lock = activity.findViewById(R.id.switch_view);
+        assertTrue(lock.isChecked());
+        activity.findViewById(R.id.switch_layout).performClick();
+        assertFalse(Prefs.getBoolean(PrefKeys.APP_LOCK_ENABLED, true));
+        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(((SwitchButton) open().findViewById(R.id.switch_view)).isChecked());
+        lock.performClick();
+        assertTrue(Prefs.getBoolean(PrefKeys.APP_LOCK_ENABLED, false));
+        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("Version v1.0", ((TextView) activity.findViewById(R.id.version_number)).getText().toString());
+    }
+
+    @Test
+    public void rowsFlipTheirStoredSwitches() {
+        AppLockSetUpActivity activity = open();
+        activity.findViewById(R.id.installed_notify_layout).performClick();
+        assertTrue(Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", false));
+        activity.findViewById(R.id.installed_notify_layout).performClick();
+        assertFalse(Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", true));
+        activity.findViewById(R.id.vibration_layout).performClick();
+        assertFalse(Prefs.getBoolean("ClickPasswordVibrate", true));
+        activity.findViewById(R.id.install_uninstall_layout).performClick();
+        assertTrue(Prefs.getBoolean("PREVENT_INSTALL_UNINSTALL", false));
+        activity.findViewById(R.id.rl_show_line).performClick();
+        assertFalse(Prefs.getBoolean(PrefKeys.SHOW_LINE, true));
+    }
+
+    @Test
+    public void uninstallPreventionAddsAndRemovesTheDeviceAdmin() {
+        ActivityController<AppLockSetUpActivity> controller = Robolectric.buildActivity(AppLockSetUpActivity.class).setup();
+        AppLockSetUpActivity activity = controller.get();
+        activity.findViewById(R.id.uninstall_prevention_layout).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
+        ComponentName admin = new ComponentName(app, AppLockUnistalledService.class);
+        DevicePolicyManager dpm = (DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        shadowOf(dpm).setActiveAdmin(admin);
+        controller.pause().stop().restart().start().resume();
+        SwitchButton prevention = activity.findViewById(R.id.uninstall_prevention_view);
+        assertTrue(prevention.isChecked());
+
+        prevention.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(android.R.id.button2).performClick();
+        assertTrue(prevention.isChecked());
+        assertTrue(dpm.isAdminActive(admin));
+        prevention.performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertFalse(dpm.isAdminActive(admin));
+        assertFalse(prevention.isChecked());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
