@@ -256,7 +256,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(title)) {
                     AppInfo videoInfo = new AppInfo();
                     videoInfo.setPackageName(packageName);
-                    videoInfo.setAppName(title);
+                    videoInfo.setLabel(title);
                     for (int i = 0; i < selectedPackages.size(); i++) {
                         // A stored package is matched case-insensitively to mark the app selected.
                         if (selectedPackages.get(i).equalsIgnoreCase(packageName)) {

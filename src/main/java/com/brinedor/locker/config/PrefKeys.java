@@ -70,4 +70,6 @@ public class PrefKeys {
 	public static final String THEME_DOWNLOADED_ACTION = ACTION_PREFIX + "THEME_DOWNLOADED";
 	public static final String EXTRA_THEME_ID = "EXTRA_THEME_ID";
 	public static final String WALLPAPER_CHANGED_ACTION = ACTION_PREFIX + "WALLPAPER_CHANGED";
+	/** Not a key: the launcher apps the app-choice screen lists, shared by its views. */
+	public static java.util.ArrayList<com.brinedor.locker.notification.reminder.AppInfo> allApps;
 }
