@@ -68,6 +68,7 @@ public class AppLockService extends Service {
     public void onCreate() {
         super.onCreate();
         lockedPackages = Prefs.getString(PrefKeys.LOCKED_PACKAGES, "");
+        LockSettings.reload();
         registerReceiver(lockedListReceiver, new IntentFilter("SelectAppForLockDone"));
         IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installFilter.addDataScheme("package");
@@ -153,11 +154,11 @@ public class AppLockService extends Service {
         return false;
     }
 
-    /** Opens the password screen in validate mode, in the stored style and theme. */
+    /** Opens the password screen in validate mode, in the style and theme LockSettings holds. */
     private void showPasswordScreen() {
         Intent intent = new Intent(this, AppLockPasswordDetailsActivity.class);
-        intent.putExtra("PASSWORD_STYLE_ID", Prefs.getInt(PrefKeys.PASSWORD_STYLE, 0));
-        intent.putExtra("PASSWORD_SHOW_THEME_ID", Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, 0));
+        intent.putExtra("PASSWORD_STYLE_ID", LockSettings.passwordStyle);
+        intent.putExtra("PASSWORD_SHOW_THEME_ID", LockSettings.passwordThemeId);
         intent.putExtra("PASSWORD_VALIDATEMODE", true);
         intent.putExtra("FROM_ASSETS", true);
         intent.putExtra("IS_GO_HOME", true);

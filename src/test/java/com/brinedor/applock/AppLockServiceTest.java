@@ -70,6 +70,7 @@ public class AppLockServiceTest {
     @Test
     public void askedAgainFromAnotherAppButNotWhenThePasswordScreenCloses() throws Exception {
         Prefs.putInt(PrefKeys.KEY_LOCK_MODE, 2);
+        LockSettings.reload();
         assertEquals(2, bringToFront("com.locked", "com.locked.Main").getIntExtra("PASSWORD_SHOW_THEME_ID", 0));
         assertNull(bringToFront(app.getPackageName(), AppLockPasswordDetailsActivity.class.getName()));
         assertNull(bringToFront("com.locked", "com.locked.Main"));

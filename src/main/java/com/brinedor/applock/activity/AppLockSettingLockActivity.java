@@ -5,6 +5,7 @@ import android.view.View;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.LockSettings;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
@@ -30,8 +31,9 @@ public class AppLockSettingLockActivity extends FullscreenNeedPasswordActivity {
         applyLockMode();
     }
 
-    /** Marks the stored lock mode. */
+    /** Marks the stored lock mode, and has the app lock read it for its next prompt. */
     void applyLockMode() {
+        LockSettings.reload();
         int mode = Prefs.getInt(PrefKeys.KEY_LOCK_MODE, 0);
         for (int i = 0; i < checks.length; i++) {
             checks[i].setVisibility(i == mode ? View.VISIBLE : View.INVISIBLE);
