@@ -113,6 +113,7 @@ public class AppLockServiceTest {
     @Test
     public void newInstallIsNotOfferedWhenTheSettingIsOff() {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.fresh")));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent replaced = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.fresh"));
         replaced.putExtra(Intent.EXTRA_REPLACING, true);
         Prefs.putBoolean("OPEN_INSTALLED_NOTIFY", true);

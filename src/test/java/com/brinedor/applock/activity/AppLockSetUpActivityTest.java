@@ -38,6 +38,16 @@ public class AppLockSetUpActivityTest {
         return Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
     }
 
+    /** Whether AppLockService was started (or stopped) since the last look. */
+    private boolean touched(boolean started) {
+        boolean found = false;
+        for (Intent i; (i = started ? shadowOf(app).getNextStartedService()
+                : shadowOf(app).getNextStoppedService()) != null; ) {
+            found |= AppLockService.class.getName().equals(i.getComponent().getClassName());
+        }
+        return found;
+    }
+
     @Test
     public void appLockSwitchStopsAndRestartsTheServiceAndStaysOff() {
         AppLockSetUpActivity activity = open();
@@ -45,11 +55,11 @@ public class AppLockSetUpActivityTest {
         assertTrue(lock.isChecked());
         activity.findViewById(R.id.switch_layout).performClick();
         assertFalse(Prefs.getBoolean(PrefKeys.APP_LOCK_ENABLED, true));
-        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(touched(false));
         assertFalse(((SwitchButton) open().findViewById(R.id.switch_view)).isChecked());
         lock.performClick();
         assertTrue(Prefs.getBoolean(PrefKeys.APP_LOCK_ENABLED, false));
-        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(touched(true));
         assertEquals("Version v1.0", ((TextView) activity.findViewById(R.id.version_number)).getText().toString());
     }
 

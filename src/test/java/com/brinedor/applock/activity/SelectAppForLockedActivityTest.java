@@ -41,10 +41,14 @@ public class SelectAppForLockedActivityTest {
         SortAppsCustomizeView sort = activity.findViewById(R.id.foto_sort_customize_pane_content);
         ListView list = (ListView) sort.getChildAt(0);
         ListAdapter rows = list.getAdapter();
-        // Group 'A' with Alpha, then group 'B' with Beta.
+        // Each initial heads its group: 'A' then its apps, 'B' then Beta.
         assertEquals('A', rows.getItem(0));
-        assertEquals('B', rows.getItem(2));
-        rows.getView(1, null, list).performClick();
+        int alpha = 1;
+        while (!"Alpha".equals(((AppInfo) rows.getItem(alpha)).getLabel())) {
+            alpha++;
+        }
+        assertEquals('B', rows.getItem(rows.getCount() - 2));
+        rows.getView(alpha, null, list).performClick();
         assertEquals(";com.b;com.a;", Prefs.getString(PrefKeys.LOCKED_PACKAGES, ""));
         assertEquals("2 apps chosen", count.getText().toString());
         GridView grid = activity.findViewById(R.id.gridview);

@@ -51,7 +51,7 @@ public class BubbleView extends TextView {
             int size = (int) (48 * getResources().getDisplayMetrics().density);
             icon.setBounds(0, 0, size, size);
         } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+            // Shown without an icon.
         }
         setCompoundDrawables(null, icon, null, null);
     }

@@ -144,7 +144,7 @@ public class SortAppsCustomizeView extends LinearLayout {
                 icon = getContext().getPackageManager().getApplicationIcon(app.getPackageName());
                 icon.setBounds(0, 0, pad * 5, pad * 5);
             } catch (PackageManager.NameNotFoundException e) {
-                e.printStackTrace();
+                // Shown without an icon.
             }
             item.setCompoundDrawables(icon, null, null, null);
             item.setOnClickListener(new View.OnClickListener() {
