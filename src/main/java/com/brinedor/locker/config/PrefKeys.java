@@ -75,4 +75,6 @@ public class PrefKeys {
 	public static final String KEY_QUICK_START_APPS = "KEY_QUICK_START_APPS";
 	public static final String KEY_NOT_ACCELERATED_APPS = "KEY_NOT_ACCELERATED_APPS";
 	public static final String DEVICE_UUID = "DEVICE_UUID";
+	/** Not a key: the launcher apps the app-choice screen lists, shared by its views. */
+	public static java.util.ArrayList<com.brinedor.locker.notification.reminder.AppInfo> allApps;
 }
