@@ -20,9 +20,11 @@ import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.LockSettings;
 import com.brinedor.applock.download.NumThemeDownloader;
 import com.brinedor.locker.LockerApplication;
+import com.brinedor.locker.activity.WallpaperThemeFramgent;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
+import com.brinedor.locker.wallpaper.WallpaperFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,12 +52,17 @@ public class AppLockThemesActivityTest {
     @Before
     public void startServer() throws Exception {
         LockerApplication.initialized = true;
-        java.lang.reflect.Field manager = AppLockThemeManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        resetThemeManager();
         server = new ThemeServer(new File("stubs/themeserver/themes"));
         address = server.start(0);
         Prefs.putString(PrefKeys.THEME_SERVER, address);
+    }
+
+    /** A new AppLockThemeManager, as after a restart. */
+    private static void resetThemeManager() throws Exception {
+        java.lang.reflect.Field manager = AppLockThemeManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @After
@@ -108,6 +115,21 @@ public class AppLockThemesActivityTest {
     }
 
     @Test
+    public void theTabsSwapInTheLockScreenThemesAndWallpapersLists() {
+        AppLockThemesActivity activity = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
+        activity.findViewById(R.id.tab_lock_screen_themes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.themes_fragment_frame) instanceof WallpaperThemeFramgent);
+        assertEquals(View.GONE, activity.themeListView.getVisibility());
+        activity.findViewById(R.id.tab_wallpapers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.themes_fragment_frame) instanceof WallpaperFragment);
+        activity.findViewById(R.id.tab_password_themes).performClick();
+        assertEquals(View.VISIBLE, activity.themeListView.getVisibility());
+        assertEquals(View.GONE, activity.fragmentFrame.getVisibility());
+    }
+
+    @Test
     public void withoutTheFeedTheBuiltInThemesStillShow() throws Exception {
         Prefs.putString(PrefKeys.THEME_SERVER, "http://127.0.0.1:1");
         AppLockThemesActivity activity = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
@@ -156,6 +178,8 @@ public class AppLockThemesActivityTest {
         assertEquals(-16121, AppLockThemeManager.getInstance().getNumberTheme(101).numberInfo.pressedColor);
         assertTrue(new File(activity.getFilesDir(), "applock_themes/bg_101.png").isFile());
         assertEquals(101, activity.numThemeInfo.themeId);
+        resetThemeManager();
+        assertEquals(-16121, AppLockThemeManager.getInstance().getNumberTheme(101).numberInfo.pressedColor);
 
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, 0);
         activity.actionText.performClick();
