@@ -97,6 +97,8 @@ public class WallpaperThemeFramgent extends Fragment {
 
                 adapter.notifyDataSetChanged();
             } else if (intent.getAction().equals(PrefKeys.ACTION_THEME_APPLIED) || intent.getAction().equals(PrefKeys.ACTION_THEME_UPDATED)) {
+                // Rebinding moves the "in use" mark to the applied theme.
+                adapter.notifyDataSetChanged();
             } else if (intent.getAction().equals(PrefKeys.ACTION_THEME_ICON_UPDATED)) {
             }
 

@@ -2,7 +2,6 @@ package com.brinedor.locker.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,9 +41,9 @@ public class TFlipClockView extends LinearLayout {
         splitView.setTextColor(color);
     }
 
-    /** Size of the split dots, in px. */
+    /** Size of the split dots, in sp. */
     public void setSplitSize(int size) {
-        splitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        splitView.setTextSize(size);
     }
 
     public void setTypeface(Typeface typeface) {

@@ -340,21 +340,21 @@ public class ThemeViewBuilder {
         TAnalogClock analogClock = null;
         if (textStyleInfo != null) {
             analogClock = new TAnalogClock(context);
-            Drawable hourDrawable = null;
-            Drawable minuteDrawable = null;
-            Drawable secondDrawable = null;
+            Drawable dialDrawable = null;
+            Drawable hourHandDrawable = null;
+            Drawable minuteHandDrawable = null;
             if (!TextUtils.isEmpty(textStyleInfo.title) && textStyleInfo.title.startsWith("assets://")) {
-                hourDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.title.replace("assets://", ""));
+                dialDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.title.replace("assets://", ""));
             }
             if (!TextUtils.isEmpty(textStyleInfo.subtitle) && textStyleInfo.subtitle.startsWith("assets://")) {
-                minuteDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.subtitle.replace("assets://", ""));
+                hourHandDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.subtitle.replace("assets://", ""));
             }
             if (!TextUtils.isEmpty(textStyleInfo.description) && textStyleInfo.description.startsWith("assets://")) {
-                secondDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.description.replace("assets://", ""));
+                minuteHandDrawable = AssetDrawables.loadAssetDrawable(context, textStyleInfo.description.replace("assets://", ""));
             }
-            // All three hands or none: if any one fails to load, setClockDrawables is not called.
-            if (hourDrawable != null && minuteDrawable != null && secondDrawable != null) {
-                analogClock.setClockDrawables(hourDrawable, minuteDrawable, secondDrawable);
+            // Dial and both hands or none: if any one fails to load, setClockDrawables is not called.
+            if (dialDrawable != null && hourHandDrawable != null && minuteHandDrawable != null) {
+                analogClock.setClockDrawables(dialDrawable, hourHandDrawable, minuteHandDrawable);
             }
             applyLayoutParams(context, textStyleInfo, shellWidth, parent, analogClock);
         }
