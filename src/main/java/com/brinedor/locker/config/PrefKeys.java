@@ -75,6 +75,8 @@ public class PrefKeys {
 	public static final String KEY_QUICK_START_APPS = "KEY_QUICK_START_APPS";
 	public static final String KEY_NOT_ACCELERATED_APPS = "KEY_NOT_ACCELERATED_APPS";
 	public static final String DEVICE_UUID = "DEVICE_UUID";
+	/** Scheme and host (e.g. http://127.0.0.1:8090) put in place of the theme feeds' own; empty keeps them. */
+	public static final String THEME_SERVER = "THEME_SERVER";
 	/** Not a key: the launcher apps the app-choice screen lists, shared by its views. */
 	public static java.util.ArrayList<com.brinedor.locker.notification.reminder.AppInfo> allApps;
 }
