@@ -148,7 +148,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
                 str += selectedPackages.get(i) + ";";
             }
         }
-        Prefs.putString(PrefKeys.KEY_SELECTED_APPS, str);
+        Prefs.putString(selectedAppsKey(), str);
 
         Intent intent2 = new Intent("SelectAppForLockDone");
         sendBroadcast(intent2);
@@ -224,8 +224,13 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         return apps;
     }
 
+    /** Where the choice is stored: the locked apps here, each other picker its own list. */
+    protected String selectedAppsKey() {
+        return PrefKeys.KEY_SELECTED_APPS;
+    }
+
     public void loadApps() {
-        String str = Prefs.getString(PrefKeys.KEY_SELECTED_APPS, "");
+        String str = Prefs.getString(selectedAppsKey(), "");
         // Empty pieces, such as the one after the trailing ';', are skipped, and uninstalled
         // packages are dropped.
         String[] arr = str.split(";");

@@ -83,4 +83,19 @@ public class SwitchButton extends CompoundButton {
         paint.setColor(Color.WHITE);
         canvas.drawCircle(r + (w - 2 * r) * position, r, r - 3, paint);
     }
+
+    private OnCheckedChangeListener checkedChangeListener;
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
+        super.setOnCheckedChangeListener(listener);
+    }
+
+    /** Changes the state without telling the change listener. */
+    public void setCheckedSilently(boolean checked) {
+        super.setOnCheckedChangeListener(null);
+        setChecked(checked);
+        super.setOnCheckedChangeListener(checkedChangeListener);
+    }
 }
