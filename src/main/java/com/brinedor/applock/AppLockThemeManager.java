@@ -2,15 +2,17 @@ package com.brinedor.applock;
 
 import android.content.Context;
 
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.applock.download.NumThemeDownloader;
+import com.brinedor.applock.download.PatternThemeDownloader;
 import com.brinedor.applock.model.AppLockCustomThemeInfo;
 import com.brinedor.applock.model.AppLockNumThemeInfo;
 import com.brinedor.applock.model.AppLockPatternThemeInfo;
+import com.brinedor.applock.views.AppLockCommWallpaperView;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
-import com.brinedor.applock.download.NumThemeDownloader;
-import com.brinedor.applock.download.PatternThemeDownloader;
-import com.brinedor.applock.views.AppLockCommWallpaperView;
 import com.brinedor.locker.custom.PasswordStyle;
 import com.brinedor.locker.custom.PasswordStyleManager;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
@@ -141,19 +143,20 @@ public class AppLockThemeManager {
     public ArrayList<ThemeLayout> getBuiltInThemes() {
         ArrayList<ThemeLayout> list = new ArrayList<ThemeLayout>();
         for (AppLockNumThemeInfo info : themes.number) {
-            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 0, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
+            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 0, R.string.number_theme_title, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
         }
         for (AppLockPatternThemeInfo info : themes.pattern) {
-            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 1, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
+            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 1, R.string.pattern_theme_title, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
         }
         for (PasswordStyle style : PasswordStyleManager.getInstance().getStyles()) {
-            list.add(builtInTheme(style.id, 2, style.imagePath));
+            list.add(builtInTheme(style.id, 2, R.string.photo_theme_title, style.imagePath));
         }
         return list;
     }
 
-    private static ThemeLayout builtInTheme(int themeId, int themeType, String image) {
+    private static ThemeLayout builtInTheme(int themeId, int themeType, int title, String image) {
         ThemeLayout theme = new ThemeLayout();
+        theme.title = LockerApplication.getAppContext().getString(title, themeId);
         theme.rows = themeId;
         theme.width = themeType;
         theme.type = 1;
