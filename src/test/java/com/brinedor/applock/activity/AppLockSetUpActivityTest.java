@@ -11,6 +11,8 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
@@ -18,6 +20,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.AppLockUnistalledService;
 import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.Utils.CustomToast;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.switchbutton.SwitchButton;
 
@@ -27,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSetUpActivityTest {
@@ -76,6 +83,21 @@ public class AppLockSetUpActivityTest {
         assertTrue(Prefs.getBoolean("PREVENT_INSTALL_UNINSTALL", false));
         activity.findViewById(R.id.rl_show_line).performClick();
         assertFalse(Prefs.getBoolean(PrefKeys.SHOW_LINE, true));
+    }
+
+    @Test
+    public void vendorAndStoreRowsOpenTheirScreensThenTheirTips() {
+        ShadowBuild.setBrand("Xiaomi");
+        AppLockSetUpActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.xiaomi_total_layout).getVisibility());
+        activity.findViewById(R.id.xiaomi_boot_start_layout).performClick();
+        assertEquals("com.miui.securitycenter", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("bootStartAccess", shadowOf(app).getNextStartedActivity().getStringExtra("tipKey"));
+        activity.findViewById(R.id.best_reputation).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowToast.getLatestToast() instanceof CustomToast);
     }
 
     @Test
