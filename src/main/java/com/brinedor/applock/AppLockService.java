@@ -105,8 +105,8 @@ public class AppLockService extends Service {
 
     /** Feeds every activity that came to the front since the last check to onForeground. */
     void checkForeground() {
-        if (Build.VERSION.SDK_INT >= 22) {
-            UsageStatsManager usm = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
+        if (Build.VERSION.SDK_INT >= 21) {
+            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
             long now = System.currentTimeMillis();
             UsageEvents events = usm.queryEvents(lastQueryTime, now);
             lastQueryTime = now;
