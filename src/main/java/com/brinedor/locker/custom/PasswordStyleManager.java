@@ -640,6 +640,7 @@ public class PasswordStyleManager {
 		maskArray.add(mask8);
 		
 		TPhotoMaskInfo mask9 = new TPhotoMaskInfo();
+		mask9.resType = ResourceType.ASSET;
 		mask9.maskImagePath = "password/mask_06.png";
 		mask9.foregroundImagePath = "password/frame_06.png";
 		mask9.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);

@@ -94,6 +94,7 @@ public class LockNumberIndicatorView extends FrameLayout {
         if (gridLayout != null) {
             indicatorInfos = infos;
             gridLayout.removeAllViews();
+            indicators.clear();
             gridLayout.setGridAdapter(new IndicatorAdapter());
         }
     }
