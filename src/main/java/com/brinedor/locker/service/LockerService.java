@@ -1,31 +1,111 @@
 package com.brinedor.locker.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
-/** The lock-screen service. */
+import com.brinedor.locker.activity.LockScreenActivity;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.theme.ThemeManager;
+import com.brinedor.locker.theme.views.model.ThemeLayout;
+
+/**
+ * The lock-screen service. While the lock screen is enabled and a lock-screen theme is current,
+ * each time the screen turns off it shows LockScreenActivity. It keeps what the lock screen shows
+ * (theme, wallpaper, password type) and re-reads it when the password, the theme or the wallpaper
+ * changes.
+ */
 public class LockerService extends Service {
 
+	public static ThemeLayout currentTheme;
+	public static String wallpaperPath;
+	public static int passwordType;
+
+	private BroadcastReceiver receiver;
+
 	public static void start(Context context) {
-		context.startService(new Intent(context, LockerService.class));
+		try {
+			context.startService(new Intent(context, LockerService.class));
+		} catch (RuntimeException e) {
+			// A process started in the background may not start services (Android 8+); the app
+			// starts it again the next time it comes up in front.
+			e.printStackTrace();
+		}
 	}
 
 	public static void startLocker(Context context) {
 		start(context);
 	}
 
+	/** Stops the service and closes the lock screen if it is showing. */
 	public static void stopLocker(Context context) {
 		context.stopService(new Intent(context, LockerService.class));
+		LockScreenActivity.close();
 	}
 
 	public static void updateLockState(Context context) {
-		start(context);
+		if (Prefs.getBoolean(PrefKeys.LOCKER_ENABLED, true)) {
+			startLocker(context);
+		} else {
+			stopLocker(context);
+		}
+	}
+
+	static void reload() {
+		currentTheme = ThemeManager.getInstance().getCurrentTheme();
+		wallpaperPath = ThemeManager.getInstance().getWallpaperPath();
+		passwordType = Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		reload();
+		receiver = new LockerReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(PrefKeys.ACTION_PASSWORD_CHANGED);
+		filter.addAction(PrefKeys.ACTION_THEME_APPLIED);
+		filter.addAction(PrefKeys.WALLPAPER_CHANGED_ACTION);
+		registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Restarted by the system after it has been killed.
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
+	}
+
+	static class LockerReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+				if (Prefs.getBoolean(PrefKeys.LOCKER_ENABLED, true) && currentTheme != null) {
+					LockScreenActivity.show(context);
+				}
+			} else {
+				reload();
+				// The password is read again at each unlock, and the wallpaper view itself announces
+				// each load, so only a new theme rebuilds a lock screen that is showing.
+				if (PrefKeys.ACTION_THEME_APPLIED.equals(intent.getAction())) {
+					LockScreenActivity.refresh();
+				}
+			}
+		}
 	}
 }
