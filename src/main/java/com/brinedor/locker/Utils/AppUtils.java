@@ -1,5 +1,6 @@
 package com.brinedor.locker.Utils;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,10 +8,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
+import com.brinedor.locker.activity.PasswordDetailActivity;
+import com.brinedor.locker.activity.SetPasswordActivity;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.ThemeDownloadManager;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
@@ -104,5 +110,35 @@ public class AppUtils {
     /** True while this theme is downloading, so a second download is not started. */
     public static boolean isThemeDownloading(ThemeLayout theme, Context context) {
         return ThemeDownloadManager.getInstance().isDownloading(theme);
+    }
+
+    /** Request code of the password screen verifyPassword opens. */
+    public static final int REQUEST_VERIFY_PASSWORD = 102;
+    /** Request code of the password-type screen setPassword opens. */
+    public static final int REQUEST_SET_PASSWORD = 103;
+
+    /** The lock screen's stored password, "" when none. */
+    public static String getPassword(Context context) {
+        return Prefs.getString(PrefKeys.KEY_PASSWORD, "");
+    }
+
+    /**
+     * Asks for the lock screen's password: with a password and type stored it opens the password
+     * screen in validate mode, whose RESULT_OK comes back to the activity under
+     * REQUEST_VERIFY_PASSWORD, and returns false; with none there is nothing to ask and it
+     * returns true.
+     */
+    public static boolean verifyPassword(String password, Activity activity) {
+        int type = Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
+        if (TextUtils.isEmpty(password) || type == 0) {
+            return true;
+        }
+        PasswordDetailActivity.start(activity, type, true, REQUEST_VERIFY_PASSWORD);
+        return false;
+    }
+
+    /** Opens the screen that chooses and sets the lock screen's password. */
+    public static void setPassword(String password, Activity activity) {
+        activity.startActivityForResult(new Intent(activity, SetPasswordActivity.class), REQUEST_SET_PASSWORD);
     }
 }
