@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.activity.AppLockThemesActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.ThemeFileUtils;
@@ -27,13 +28,16 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperImageShowActivityTest {
 
-    /** Job 3: a tapped wallpaper opens under the current theme's view; Apply makes it the lock screen's wallpaper. */
+    /**
+     * Job 3: on the Themes screen's wallpapers tab, a tapped wallpaper opens under the current
+     * theme's view; Apply makes it the lock screen's wallpaper.
+     */
     @Test
     public void browseAndApplyWallpaper() throws Exception {
         Prefs.putInt(PrefKeys.CURRENT_THEME_ID, 0);
         Prefs.putInt(PrefKeys.CURRENT_THEME_IS_PRESET, 1);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WallpaperFragment()).commit();
+        FragmentActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
+        host.findViewById(R.id.tab_wallpapers).performClick();
         host.getSupportFragmentManager().executePendingTransactions();
         GridView grid = (GridView) host.findViewById(R.id.wallpaper_grid);
         assertEquals(3, grid.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.brinedor.locker.wallpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.widget.ListView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
-import com.brinedor.locker.activity.WallpaperThemeFramgent;
+import com.brinedor.applock.activity.AppLockThemesActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.ThemeFileUtils;
@@ -44,12 +43,14 @@ public class WallpaperThemeShowActivityTest {
         return actions;
     }
 
-    /** Job 2: a tapped preset opens its preview page; the two apply buttons make it the lock screen's theme and wallpaper. */
+    /**
+     * Job 2: on the Themes screen's lock-screen tab, a tapped preset opens its preview page; the
+     * two apply buttons make it the lock screen's theme and wallpaper.
+     */
     @Test
     public void previewAndApplyPresetTheme() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, WallpaperThemeFramgent.newInstance(host)).commit();
+        FragmentActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
+        host.findViewById(R.id.tab_lock_screen_themes).performClick();
         host.getSupportFragmentManager().executePendingTransactions();
         ListView list = (ListView) host.findViewById(R.id.theme_simple_list_view);
         View row = list.getAdapter().getView(0, null, list);
@@ -64,6 +65,11 @@ public class WallpaperThemeShowActivityTest {
         assertTrue(preview.themeLayout.getChildAt(0) instanceof ThemeBaseView);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(!preview.chromeVisible);
+        // A tap on the page brings the bars back and hides the overlay's slide bar under them.
+        preview.viewPager.getChildAt(0).performClick();
+        assertTrue(preview.chromeVisible);
+        ThemeBaseView overlay = (ThemeBaseView) preview.themeLayout.getChildAt(0);
+        assertEquals(View.INVISIBLE, overlay.getChildAt(overlay.getChildCount() - 2).getVisibility());
 
         preview.findViewById(R.id.btn_apply_only_theme).performClick();
         assertEquals(4, Prefs.getInt(PrefKeys.CURRENT_THEME_ID, -1));
