@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -80,7 +80,7 @@ public class AppPickersTest {
 
         picker.openerView.performClick();
         assertEquals(View.VISIBLE, picker.panelView.getVisibility());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, picker.openerView.getVisibility());
         assertEquals(View.VISIBLE, picker.maskView.getVisibility());
     }

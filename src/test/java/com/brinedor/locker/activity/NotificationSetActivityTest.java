@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.provider.Settings;
 
 import cm.security.smart.applock.du.battery.speed.R;
@@ -49,7 +50,8 @@ public class NotificationSetActivityTest {
         assertTrue(Prefs.getBoolean(PrefKeys.KEY_LOCK_MODE_ENABLED, false));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

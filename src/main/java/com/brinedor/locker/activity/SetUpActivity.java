@@ -1,0 +1,122 @@
+package com.brinedor.locker.activity;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import cm.security.smart.applock.du.battery.speed.R;
+
+import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.switchbutton.SwitchButton;
+
+/**
+ * The lock screen's settings: password security, backup, vendor permission screens, feedback,
+ * quick start and not-accelerated apps, the temperature unit and the notification settings.
+ */
+public class SetUpActivity extends FullscreenActivity {
+
+    TextView temperatureUnitText;
+    SwitchButton securitySwitch;
+    /** Set when the security row asks for the password: the right entry then turns it off. */
+    boolean securityOffPending;
+    private ProgressDialog progressDialog;
+
+    private final BroadcastReceiver pickerOpenedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            hideProgress();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_locker_set_up);
+        securitySwitch = (SwitchButton) findViewById(R.id.switch_security);
+        // The row decides, so the switch only shows the state.
+        securitySwitch.setClickable(false);
+        final SecurityToggleClickListener securityToggle = new SecurityToggleClickListener(this);
+        findViewById(R.id.rel_security).setOnClickListener(v -> {
+            // A right entry asked for by this row turns security off; the backup row only asks.
+            securityOffPending = isSecurityEnabled();
+            securityToggle.onClick(v);
+        });
+        findViewById(R.id.rel_backup).setOnClickListener(new BackupToggleClickListener(this));
+        findViewById(R.id.rel_float_window).setOnClickListener(new DelayedClickListener(this));
+        findViewById(R.id.rel_auto_start).setOnClickListener(new DelayedStartClickListener(this));
+        findViewById(R.id.rel_notification_set).setOnClickListener(
+                v -> startActivity(new Intent(this, NotificationSetActivity.class)));
+        findViewById(R.id.rel_quick_start).setOnClickListener(new QuickStartClickListener(this));
+        findViewById(R.id.rel_not_accelerated).setOnClickListener(new SelectAppNotAcceleratedClickListener(this));
+        temperatureUnitText = (TextView) findViewById(R.id.txt_temperature_unit);
+        findViewById(R.id.rel_temperature).setOnClickListener(new TemperatureUnitClickListener(this));
+        findViewById(R.id.rel_feedback).setOnClickListener(new FeedbackClickListener(this));
+        registerReceiver(pickerOpenedReceiver, new IntentFilter(PrefKeys.ACTION_SELECT_APP_OPENED));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshSecurityState(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AppUtils.REQUEST_VERIFY_PASSWORD && resultCode == RESULT_OK && securityOffPending) {
+            Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
+        }
+        securityOffPending = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(pickerOpenedReceiver);
+        hideProgress();
+        super.onDestroy();
+    }
+
+    /** Security is on while the lock screen asks for a password (number or pattern). */
+    boolean isSecurityEnabled() {
+        return Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0) != 0;
+    }
+
+    /** Shows the stored security state. */
+    static void refreshSecurityState(SetUpActivity activity) {
+        activity.securitySwitch.setChecked(activity.isSecurityEnabled());
+    }
+
+    /** App version, device model and OS version as a query fragment. */
+    String getFeedbackParams() {
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "appversion=" + Uri.encode(version) + "&model=" + Uri.encode(Build.MODEL)
+                + "&osversion=" + Uri.encode(Build.VERSION.RELEASE);
+    }
+
+    /** Shown until the picker that was started reports that it is open. */
+    void showProgress(String message) {
+        hideProgress();
+        progressDialog = ProgressDialog.show(this, "", message);
+    }
+
+    private void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+}
