@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 /**
  * The wallpaper behind a theme: the image sharp, with a blurred copy above it that starts
- * transparent. WallPaperLoader fills both on the UI thread.
+ * transparent. WallPaperLoader fills both on the UI thread and then broadcasts
+ * WALLPAPER_CHANGED_ACTION.
  */
 public class ThemeWallPaperView extends FrameLayout {
     Context context;
