@@ -115,8 +115,8 @@ public class AppLockThemesActivityTest {
     }
 
     @Test
-    public void theTabsSwapInTheLockScreenThemesAndWallpapersLists() {
-        AppLockThemesActivity activity = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
+    public void theTabsSwapInTheLockScreenThemesAndWallpapersLists() throws Exception {
+        AppLockThemesActivity activity = themesWithFeed();
         activity.findViewById(R.id.tab_lock_screen_themes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.themes_fragment_frame) instanceof WallpaperThemeFramgent);
@@ -131,7 +131,7 @@ public class AppLockThemesActivityTest {
 
     @Test
     public void withoutTheFeedTheBuiltInThemesStillShow() throws Exception {
-        Prefs.putString(PrefKeys.THEME_SERVER, "http://127.0.0.1:1");
+        Prefs.putString(PrefKeys.THEME_SERVER, address + "/none");
         AppLockThemesActivity activity = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
