@@ -9,7 +9,7 @@ import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
 /**
- * Number pad callbacks during guide setup. Clearing and toggling need no action here.
+ * Number pad callbacks during guide setup. Reset and verify results need no action here.
  */
 class GuideSetupPasswordListener implements AppLockNumberTotalView.AppLockNumberTotalListener{
 	final GuideSetupPasswordActivity activity;
