@@ -30,12 +30,34 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockPasswordDetailsActivityTest {
 
-    private Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-
-    private AppLockPasswordDetailsActivity open(int style, boolean validate, int themeId) {
-        AppLockPasswordDetailsActivity.launch(caller, style, validate, 1, themeId, true, validate);
+    private static AppLockPasswordDetailsActivity openFrom(Activity caller) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(AppLockPasswordDetailsActivity.class.getName())) {
+            intent = shadowOf(caller).getNextStartedActivity();
+        }
         return Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The prompt on return: the main screen resumes after the app was in the background. */
+    private static AppLockPasswordDetailsActivity promptOnReturn() {
+        if (Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1) == -1) {
+            // The style and theme the splash stores on a new install.
+            Prefs.putInt(PrefKeys.PASSWORD_STYLE, 0);
+            Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, 0);
+        }
+        Prefs.putBoolean("InitSet", true);
+        LockerApplication.initialized = false;
+        return openFrom(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** The settings screen's "update password" row, for the stored style and theme. */
+    private static AppLockPasswordDetailsActivity updatePassword(int style, int themeId) {
+        Prefs.putInt(PrefKeys.PASSWORD_STYLE, style);
+        Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, themeId);
+        LockerApplication.initialized = true;
+        AppLockSetUpActivity setUp = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+        setUp.findViewById(R.id.update_password_layout).performClick();
+        return openFrom(setUp);
     }
 
     private static View pad(AppLockPasswordDetailsActivity activity) {
@@ -58,7 +80,7 @@ public class AppLockPasswordDetailsActivityTest {
     @Test
     public void validateModeLocksOutAfterWrongCodesThenAcceptsTheRightOne() throws Exception {
         Prefs.putString(PrefKeys.PASSWORD, "1234");
-        AppLockPasswordDetailsActivity activity = open(0, true, 0);
+        AppLockPasswordDetailsActivity activity = promptOnReturn();
         assertEquals(activity.getString(R.string.present_password), prompt(activity));
 
         PadInput.type(pad(activity), "1111");
@@ -85,7 +107,8 @@ public class AppLockPasswordDetailsActivityTest {
         Prefs.putString(PrefKeys.PASSWORD, PasswordEncryptor.encrypt(LockerKeyStore.getKey("PASSWORD_KEY"), "0125")
                 .replace(" ", "").replace("\n", ""));
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, 1);
-        AppLockPasswordDetailsActivity activity = open(1, true, 1);
+        Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, 1);
+        AppLockPasswordDetailsActivity activity = promptOnReturn();
         PadInput.draw((AppLockPatternView) activity.patternTotalView.getChildAt(1), 0, 1, 2, 4);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.draw_password_unsuccess), activity.patternTotalView.promptText.getText().toString());
@@ -96,8 +119,8 @@ public class AppLockPasswordDetailsActivityTest {
 
     @Test
     public void backFromThePromptGoesHome() {
+        AppLockPasswordDetailsActivity activity = promptOnReturn();
         LockerApplication.initialized = true;
-        AppLockPasswordDetailsActivity activity = open(0, true, 0);
         activity.onBackPressed();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -106,7 +129,7 @@ public class AppLockPasswordDetailsActivityTest {
 
     @Test
     public void setModeStoresANumberOrCustomPasswordAndHandsPatternsOver() {
-        AppLockPasswordDetailsActivity number = open(0, false, 1);
+        AppLockPasswordDetailsActivity number = updatePassword(0, 1);
         PadInput.type(pad(number), "2580");
         assertEquals(number.getString(R.string.enter_password_again), prompt(number));
         PadInput.type(pad(number), "2580");
@@ -117,7 +140,7 @@ public class AppLockPasswordDetailsActivityTest {
         assertEquals(1, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
         assertEquals(number.getString(R.string.set_number_password_success), ShadowToast.getTextOfLatestToast());
 
-        AppLockPasswordDetailsActivity custom = open(2, false, 3);
+        AppLockPasswordDetailsActivity custom = updatePassword(2, 3);
         assertTrue(pad(custom) instanceof AppLockCustomTotalView);
         PadInput.type(pad(custom), "9630");
         PadInput.type(pad(custom), "9630");
@@ -126,7 +149,7 @@ public class AppLockPasswordDetailsActivityTest {
         assertEquals(3, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
         assertEquals(custom.getString(R.string.set_custom_password_success), ShadowToast.getTextOfLatestToast());
 
-        AppLockPasswordDetailsActivity pattern = open(1, false, 2);
+        AppLockPasswordDetailsActivity pattern = updatePassword(1, 2);
         assertTrue(pattern.isFinishing());
         Intent next = shadowOf(pattern).getNextStartedActivity();
         assertEquals(PatternThemeDrawActivity.class.getName(), next.getComponent().getClassName());
