@@ -21,6 +21,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.applock.AppLockUnistalledService;
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.AppUtils;
+import com.brinedor.locker.activity.SetUpActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.service.LockerService;
@@ -56,6 +57,8 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         initVersion();
         initAppLockMode();
         initShowLine();
+        findViewById(R.id.locker_set_up_layout).setOnClickListener(
+                v -> startActivity(new Intent(this, SetUpActivity.class)));
     }
 
     SwitchButton showLineSwitch;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.activity.AppLockSetUpActivity;
 import com.brinedor.applock.activity.TWebRedirectViewActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
@@ -58,6 +59,15 @@ public class SetUpActivityTest {
         activity.findViewById(R.id.rel_security).performClick();
         assertEquals(SetPasswordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void appSettingsRowOpensIt() {
+        Activity settings = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
+        shadowOf(settings).clearNextStartedActivities();
+        settings.findViewById(R.id.locker_set_up_layout).performClick();
+        assertEquals(SetUpActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
