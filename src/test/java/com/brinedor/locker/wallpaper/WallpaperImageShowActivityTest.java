@@ -60,5 +60,6 @@ public class WallpaperImageShowActivityTest {
         assertEquals("Applied", ShadowToast.getTextOfLatestToast());
         assertEquals(28, Prefs.getInt(PrefKeys.WALLPAPER_BLUR_RADIUS, 0));
         assertTrue(WallpaperThemeShowActivityTest.actions().contains(PrefKeys.WALLPAPER_CHANGED_ACTION));
+        wallpaper.delete();
     }
 }

@@ -85,6 +85,7 @@ public class WallpaperThemeShowActivityTest {
         assertTrue(wallpaper.length() > 0);
         assertEquals(wallpaper.getPath(), ThemeManager.getInstance().getWallpaperPath());
         assertTrue(actions().contains(PrefKeys.WALLPAPER_CHANGED_ACTION));
+        wallpaper.delete();
 
         preview.findViewById(R.id.btn_cancel).performClick();
         assertTrue(preview.isFinishing());

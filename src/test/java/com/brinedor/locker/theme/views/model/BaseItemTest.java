@@ -19,11 +19,15 @@ public class BaseItemTest {
         ThemeLayout theme = ThemeInfoParser.parseThemeFromAsset("theme_0/conf.json");
         theme.rows = 77;
         theme.width = 0;
-        ThemeManager.getInstance().addTheme(theme);
+        new ThemeManager().addTheme(theme);
 
-        ThemeLayout reloaded = new ThemeManager().findMyTheme(77);
+        ThemeManager restarted = new ThemeManager();
+        ThemeLayout reloaded = restarted.findMyTheme(77);
         assertNotNull(reloaded);
         assertEquals(theme.items.size(), reloaded.items.size());
         assertEquals(60, reloaded.items.get(0).marginTop);
+        // Leaves the saved themes as they were for other tests.
+        restarted.getMyThemes().remove(reloaded);
+        restarted.saveToDisk();
     }
 }
