@@ -3,14 +3,22 @@ package com.brinedor.locker.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.comlib.TCommUtil;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.service.LockerService;
 import com.brinedor.locker.theme.views.ThemeBaseView;
 import com.brinedor.locker.theme.views.ThemeViewBuilder;
@@ -22,7 +30,8 @@ import com.brinedor.locker.views.TSlideTextView;
 /**
  * The lock screen, shown over the keyguard: the current wallpaper under the current theme's view.
  * Sliding the slide bar unlocks, through PasswordDetailActivity first when a lock-screen password
- * is set. The bottom bar opens the camera at once, and the settings after unlocking.
+ * is set. The bottom bar opens the camera at once; its settings, and the apps chosen in quick start
+ * (shown above the bar by the tools image), open after unlocking.
  */
 public class LockScreenActivity extends FullscreenActivity implements TSlideTextView.OnUnlockListener, View.OnClickListener {
 
@@ -35,6 +44,7 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
     ThemeWallPaperView wallPaperView;
     ThemeBaseView themeView;
     TBottomActionView actionView;
+    LinearLayout quickStartPanel;
     /** Opened once the screen is unlocked; null just unlocks. */
     Intent pendingIntent;
 
@@ -137,7 +147,45 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
         } else if (v == actionView.getSettingView()) {
             pendingIntent = new Intent().setClassName(this, SETUP_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             onUnlock();
+        } else if (v == actionView.getToolsView()) {
+            toggleQuickStart();
+        } else if (v.getTag() instanceof Intent) {
+            pendingIntent = ((Intent) v.getTag()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            onUnlock();
         }
+    }
+
+    /** Shows or hides the icons of the quick start apps ("pkg;pkg;") above the bottom bar. */
+    void toggleQuickStart() {
+        if (quickStartPanel != null) {
+            rootLayout.removeView(quickStartPanel);
+            quickStartPanel = null;
+            return;
+        }
+        quickStartPanel = new LinearLayout(this);
+        quickStartPanel.setGravity(Gravity.CENTER);
+        PackageManager pm = getPackageManager();
+        int size = TCommUtil.dip2px(this, 48);
+        for (String pkg : Prefs.getString(PrefKeys.KEY_QUICK_START_APPS, "").split(";")) {
+            Intent launch = pkg.isEmpty() ? null : pm.getLaunchIntentForPackage(pkg);
+            if (launch == null) continue;
+            ImageView icon = new ImageView(this);
+            try {
+                icon.setImageDrawable(pm.getActivityIcon(launch));
+            } catch (PackageManager.NameNotFoundException e) {
+                continue;
+            }
+            icon.setTag(launch);
+            icon.setOnClickListener(this);
+            quickStartPanel.addView(icon, new LinearLayout.LayoutParams(size, size));
+        }
+        if (quickStartPanel.getChildCount() == 0) {
+            Toast.makeText(this, R.string.locker_no_quick_start, Toast.LENGTH_SHORT).show();
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        params.bottomMargin = actionView.getHeight();
+        rootLayout.addView(quickStartPanel, params);
     }
 
     @Override

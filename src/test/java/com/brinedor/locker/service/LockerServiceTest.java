@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.brinedor.locker.activity.LockScreenActivity;
 import com.brinedor.locker.activity.PasswordDetailActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.views.TBottomActionView;
 import com.brinedor.locker.views.TSlideTextView;
 
 import org.junit.Before;
@@ -58,11 +60,12 @@ public class LockerServiceTest {
         return Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
     }
 
-    private static TSlideTextView findSlider(View view) {
-        if (view instanceof TSlideTextView) return (TSlideTextView) view;
+    /** The first view of the type, or with a tag of the type, under view. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) || type.isInstance(view.getTag())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TSlideTextView found = findSlider(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -70,7 +73,7 @@ public class LockerServiceTest {
     }
 
     private static void slide(Activity activity) {
-        TSlideTextView slider = findSlider(activity.getWindow().getDecorView());
+        View slider = find(activity.getWindow().getDecorView(), TSlideTextView.class);
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 5, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 5000, 5, 0));
@@ -97,6 +100,21 @@ public class LockerServiceTest {
         assertFalse(activity.isFinishing());
         shadowOf(activity).receiveResult(validate.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bottomBarOpensCameraAtOnceAndQuickStartAppAfterUnlocking() {
+        Prefs.putString(PrefKeys.KEY_QUICK_START_APPS, ";" + app.getPackageName() + ";");
+        LockScreenActivity activity = showLockScreen();
+        TBottomActionView bar = (TBottomActionView) find(activity.getWindow().getDecorView(), TBottomActionView.class);
+        bar.getCameraView().performClick();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.isFinishing());
+        bar.getToolsView().performClick();
+        View icon = find(activity.getWindow().getDecorView(), Intent.class);
+        icon.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getPackageName(), shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
