@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetUpActivityTest {
@@ -84,6 +90,18 @@ public class SetUpActivityTest {
         assertEquals(TWebRedirectViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("webUriString").matches(
                 "http://[^?]+\\?appversion=1\\.0&model=[^&]+&osversion=[^&]+&fotouuid=[0-9a-f]{32}"));
+
+        // The floating-window screen first, its tip half a second later.
+        ComponentName overlay = new ComponentName("com.android.settings", "Overlay");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(overlay);
+        IntentFilter filter = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(overlay, filter);
+        activity.findViewById(R.id.rel_float_window).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("openWindowAccess", shadowOf(activity).getNextStartedActivity().getStringExtra("tipKey"));
 
         // The progress shown for the picker lasts until the picker reports that it is open.
         activity.findViewById(R.id.rel_quick_start).performClick();
