@@ -72,6 +72,7 @@ public class AppLockNumberTotalView extends LinearLayout {
         for (int i = 0; i < labels.length; i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(getContext());
+                row.setBaselineAligned(false);
                 keys.addView(row);
             }
             TextView key = new TextView(getContext());
