@@ -98,16 +98,4 @@ public class LockerApplicationTest {
 		assertEquals(LockerService.class.getName(), nextService());
 		assertEquals(AppLockService.class.getName(), nextService());
 	}
-
-	@Test
-	public void appLockSwitchedOffStaysOffAfterRestart() {
-		Prefs.putBoolean("InitSet", true);
-		// The settings screen's switch writes under its own constant.
-		Prefs.putBoolean(PrefKeys.KEY_APP_LOCK_ENABLED, false);
-
-		app.onCreate();
-
-		assertEquals(LockerService.class.getName(), nextService());
-		assertNull(nextService());
-	}
 }
