@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.theme.ThemeInfoParser;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class ThemeListHelperTest {
         assertEquals("https://cdn.dl.vendor.example/applocker/theme/theme_locker.json", named);
         Prefs.putString(PrefKeys.THEME_SERVER, "http://127.0.0.1:8090");
         assertEquals("http://127.0.0.1:8090/applocker/theme/theme_locker.json", ThemeListHelper.buildThemeListUrl());
+        assertEquals("http://127.0.0.1:8090/locker/theme/themelist.json", ThemeInfoParser.getThemeListUrl());
     }
 
     @Test
