@@ -1,11 +1,17 @@
 package com.brinedor.locker.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
+
+import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.locker.activity.LockScreenActivity;
 import com.brinedor.locker.config.PrefKeys;
@@ -28,11 +34,18 @@ public class LockerService extends Service {
 	private BroadcastReceiver receiver;
 
 	public static void start(Context context) {
+		Intent intent = new Intent(context, LockerService.class);
 		try {
-			context.startService(new Intent(context, LockerService.class));
+			// A foreground service, as on Android 8+ a background one is stopped soon after the app
+			// leaves the screen, and with it the screen-off receiver.
+			if (Build.VERSION.SDK_INT >= 26) {
+				context.startForegroundService(intent);
+			} else {
+				context.startService(intent);
+			}
 		} catch (RuntimeException e) {
-			// A process started in the background may not start services (Android 8+); the app
-			// starts it again the next time it comes up in front.
+			// Not allowed from every background state; the app starts it again the next time it
+			// comes up in front.
 			e.printStackTrace();
 		}
 	}
@@ -76,6 +89,14 @@ public class LockerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("locker",
+					getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+			startForeground(2, new Notification.Builder(this, "locker")
+					.setSmallIcon(android.R.drawable.ic_lock_lock)
+					.setContentTitle(getString(R.string.app_name)).build());
+		}
 		// Restarted by the system after it has been killed.
 		return START_STICKY;
 	}
