@@ -36,7 +36,6 @@ import com.brinedor.locker.views.TSlideTextView;
 public class LockScreenActivity extends FullscreenActivity implements TSlideTextView.OnUnlockListener, View.OnClickListener {
 
     static final int REQUEST_VALIDATE = 102;
-    static final String SETUP_ACTIVITY = "com.brinedor.locker.activity.SetUpActivity";
 
     static LockScreenActivity showing;
 
@@ -145,7 +144,7 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
                 e.printStackTrace();
             }
         } else if (v == actionView.getSettingView()) {
-            pendingIntent = new Intent().setClassName(this, SETUP_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingIntent = new Intent(this, SetUpActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             onUnlock();
         } else if (v == actionView.getToolsView()) {
             toggleQuickStart();

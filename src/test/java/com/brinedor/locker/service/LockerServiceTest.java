@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.brinedor.locker.activity.LockScreenActivity;
 import com.brinedor.locker.activity.PasswordDetailActivity;
+import com.brinedor.locker.activity.SetUpActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.views.TBottomActionView;
@@ -103,7 +104,7 @@ public class LockerServiceTest {
     }
 
     @Test
-    public void bottomBarOpensCameraAtOnceAndQuickStartAppAfterUnlocking() {
+    public void bottomBarOpensCameraAtOnceAndQuickStartAppAndSettingsAfterUnlocking() {
         Prefs.putString(PrefKeys.KEY_QUICK_START_APPS, ";" + app.getPackageName() + ";");
         LockScreenActivity activity = showLockScreen();
         TBottomActionView bar = (TBottomActionView) find(activity.getWindow().getDecorView(), TBottomActionView.class);
@@ -115,6 +116,11 @@ public class LockerServiceTest {
         icon.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(app.getPackageName(), shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+        LockScreenActivity again = showLockScreen();
+        ((TBottomActionView) find(again.getWindow().getDecorView(), TBottomActionView.class)).getSettingView().performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(SetUpActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
