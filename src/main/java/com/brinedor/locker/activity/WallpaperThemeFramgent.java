@@ -19,14 +19,19 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.theme.ThemeGridAdapter;
+import com.brinedor.locker.theme.ThemeInfoParser;
 import com.brinedor.locker.theme.ThemeManager;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
+import com.loopj.android.http.AsyncHttpClient;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Lists the preset themes; a click on a theme opens its preview through
+ * Lists the preset themes, then the themes of the online feed (ThemeInfoParser.getThemeListUrl)
+ * and the downloaded ones it does not name; a click on a theme opens its preview through
  * WallpaperThemeClickCallback.
  */
 public class WallpaperThemeFramgent extends Fragment {
@@ -65,6 +70,7 @@ public class WallpaperThemeFramgent extends Fragment {
         context = getActivity();
         initAdapter();
         registerReceiver();
+        new AsyncHttpClient().get(ThemeInfoParser.getThemeListUrl(), new ThemeFeedResponseHandler(this));
         return this.container;
     }
 
@@ -81,6 +87,7 @@ public class WallpaperThemeFramgent extends Fragment {
         filter.addAction(PrefKeys.ACTION_THEME_UPDATED);
         filter.addAction(PrefKeys.ACTION_THEME_APPLIED);
         filter.addAction(PrefKeys.ACTION_THEME_ICON_UPDATED);
+        filter.addAction(PrefKeys.THEME_DOWNLOADED_ACTION);
         context.registerReceiver(receiver, filter);
 
     }
@@ -100,6 +107,13 @@ public class WallpaperThemeFramgent extends Fragment {
                 // Rebinding moves the "in use" mark to the applied theme.
                 adapter.notifyDataSetChanged();
             } else if (intent.getAction().equals(PrefKeys.ACTION_THEME_ICON_UPDATED)) {
+            } else if (intent.getAction().equals(PrefKeys.THEME_DOWNLOADED_ACTION)) {
+                // The feed entry gives way to the downloaded theme, whose files are local.
+                ThemeLayout theme = ThemeManager.getInstance().findMyTheme(intent.getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
+                for (int i = 0; theme != null && i < themeList.size(); i++) {
+                    if (themeList.get(i).rows == theme.rows) themeList.set(i, theme);
+                }
+                adapter.setThemes(themeList);
             }
 
         }
@@ -137,6 +151,17 @@ public class WallpaperThemeFramgent extends Fragment {
                 adapter.setListener(listener);
                 listView.setAdapter(adapter);
             }
+        }
+    }
+
+    /** The feed's themes, then the downloaded themes the feed does not name, follow the presets. */
+    void showFeedThemes(JSONObject feed) {
+        ArrayList<ThemeLayout> myThemes = new ArrayList<ThemeLayout>(ThemeManager.getInstance().getMyThemes());
+        ArrayList<ThemeLayout> feedThemes = ThemeInfoParser.parseThemeList(myThemes, feed);
+        if (feedThemes != null && adapter != null) {
+            themeList.addAll(feedThemes);
+            themeList.addAll(myThemes);
+            adapter.setThemes(themeList);
         }
     }
 

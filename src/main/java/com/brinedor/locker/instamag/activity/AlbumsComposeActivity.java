@@ -3,6 +3,9 @@ package com.brinedor.locker.instamag.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -28,7 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Composes the selected images ("SelectedImageUriStrings") into the photo slots of the theme's
- * compose style ("SelectedThemeInfoId"), each centre-cropped into its slot's background frame.
+ * compose style ("SelectedThemeInfoId"), each centre-cropped into its slot's background frame, cut
+ * to the slot's mask and covered by its foreground image when the style names them.
  * Save writes the result as the theme's mag_save_image.jpg, makes the theme the current
  * lock-screen theme and broadcasts ACTION_THEME_APPLIED.
  */
@@ -74,7 +78,21 @@ public class AlbumsComposeActivity extends FullscreenActivity {
             int h = (int) (frame.height() / scale);
             int left = (photo.getWidth() - w) / 2;
             int top = (photo.getHeight() - h) / 2;
-            canvas.drawBitmap(photo, new Rect(left, top, left + w, top + h), frame, null);
+            Bitmap slot = Bitmap.createBitmap(Math.max(1, (int) frame.width()), Math.max(1, (int) frame.height()), Bitmap.Config.ARGB_8888);
+            Canvas slotCanvas = new Canvas(slot);
+            Rect slotRect = new Rect(0, 0, slot.getWidth(), slot.getHeight());
+            slotCanvas.drawBitmap(photo, new Rect(left, top, left + w, top + h), slotRect, null);
+            Bitmap maskImage = mask.maskImagePath == null ? null : BitmapUtils.loadBitmap(mask.maskImagePath);
+            if (maskImage != null) {
+                Paint paint = new Paint();
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                slotCanvas.drawBitmap(maskImage, null, slotRect, paint);
+            }
+            canvas.drawBitmap(slot, null, frame, null);
+            Bitmap foreground = mask.foregroundImagePath == null ? null : BitmapUtils.loadBitmap(mask.foregroundImagePath);
+            if (foreground != null) {
+                canvas.drawBitmap(foreground, null, mask.foregroundFrame != null ? mask.foregroundFrame : frame, null);
+            }
         }
         return result;
     }
