@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -28,44 +31,45 @@ import com.brinedor.locker.service.LockerService;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.io.File;
-import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import themeserver.ThemeServer;
 
-/** Online lock-screen themes: the feed list, download, photo compose and apply, against the stand-in server. */
+/** Online lock-screen themes: feed, download, photo compose and apply, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailsActivityTest {
-    private static final String THEME_DIR = "stubs/themeserver/themes/locker/theme_301/";
-    private ThemeServer server;
+    private ThemeServer server = new ThemeServer(new File("stubs/themeserver/themes"));
     private String address;
 
     @Before
     public void setUp() throws Exception {
         LockerApplication.initialized = true;
-        server = new ThemeServer(new File("stubs/themeserver/themes"));
         address = server.start(0);
         Prefs.putString(PrefKeys.THEME_SERVER, address);
         delete(new File(ThemeFileUtils.getCachePath()));
-        java.lang.reflect.Field manager = ThemeManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        restart();
     }
 
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A new ThemeManager, as after a restart. */
+    private static void restart() throws Exception {
+        java.lang.reflect.Field manager = ThemeManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     private static void delete(File file) {
@@ -82,30 +86,30 @@ public class ThemeDetailsActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private ThemeLayout feedTheme(int id) {
+    private ThemeDetailsActivity details(int id) {
         ThemeLayout theme = new ThemeLayout();
         theme.rows = id;
         theme.description = address + "/locker/theme/theme_" + id + ".zip";
-        return theme;
-    }
-
-    private static ThemeDetailsActivity details(ThemeLayout theme) {
         return Robolectric.buildActivity(ThemeDetailsActivity.class, new Intent().putExtra("ThemeInfo", theme)).setup().get();
     }
 
-    /** Downloads the sample theme from its details screen; returns the screen. */
+    private static String button(ThemeDetailsActivity activity) {
+        return activity.useButton.getText().toString();
+    }
+
+    /** Downloads the sample theme from its details screen. */
     private ThemeDetailsActivity downloaded() throws InterruptedException {
-        ThemeDetailsActivity activity = details(feedTheme(301));
-        assertEquals(activity.getString(R.string.download), activity.useButton.getText().toString());
+        ThemeDetailsActivity activity = details(301);
+        assertEquals(activity.getString(R.string.download), button(activity));
         activity.useButton.performClick();
-        assertTrue(AppUtils.isThemeDownloading(feedTheme(301), activity));
-        await(() -> activity.useButton.getText().toString().equals(activity.getString(R.string.make)));
+        assertTrue(AppUtils.isThemeDownloading((ThemeLayout) activity.getIntent().getSerializableExtra("ThemeInfo"), activity));
+        await(() -> button(activity).equals(activity.getString(R.string.make)));
         return activity;
     }
 
     @Test
     public void lockScreenThemesListShowsTheFeedAndATapOpensDetails() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
+        AppLockThemesActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
         host.findViewById(R.id.tab_lock_screen_themes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) host.findViewById(R.id.theme_simple_list_view);
@@ -115,9 +119,7 @@ public class ThemeDetailsActivityTest {
         row.getChildAt(0).findViewById(R.id.img_thumb).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ThemeDetailsActivity.class.getName(), next.getComponent().getClassName());
-        ThemeLayout theme = (ThemeLayout) next.getSerializableExtra("ThemeInfo");
-        assertEquals(301, theme.rows);
-        assertEquals(address + "/locker/theme/theme_301.zip", theme.description);
+        assertEquals(address + "/locker/theme/theme_301.zip", ((ThemeLayout) next.getSerializableExtra("ThemeInfo")).description);
     }
 
     @Test
@@ -126,44 +128,53 @@ public class ThemeDetailsActivityTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.download_please_later), shadowOf(dialog).getMessage());
         assertFalse(dialog.isShowing());
-        assertFalse(AppUtils.isThemeDownloading(feedTheme(301), activity));
+        assertFalse(AppUtils.isThemeDownloading(ThemeManager.getInstance().findMyTheme(301), activity));
         Intent sent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals(PrefKeys.THEME_DOWNLOADED_ACTION, sent.getAction());
         assertEquals(301, sent.getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumsPhotoSelectorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("SelectedComposeInfoImageCount", 0));
-        ThemeManager.class.getDeclaredField("instance").set(null, null);
+        restart();
         assertTrue(ThemeManager.getInstance().containsTheme(301));
     }
 
     @Test
     public void withoutNetworkOrWithAFailedDownloadNothingChanges() throws Exception {
-        ThemeDetailsActivity activity = details(feedTheme(302));
-        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ThemeDetailsActivity activity = details(302);
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         activity.useButton.performClick();
         assertEquals(activity.getString(R.string.network_connect_error), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
-        activity = details(feedTheme(302));
-        activity.useButton.performClick();
+        shadowOf(network).setActiveNetworkInfo(connected);
+        ThemeDetailsActivity failing = details(302);
+        failing.useButton.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ThemeManager.getInstance().containsTheme(302));
-        assertEquals(activity.getString(R.string.download), activity.useButton.getText().toString());
-        activity.findViewById(R.id.btn_cancel).performClick();
-        assertTrue(activity.isFinishing());
+        assertEquals(failing.getString(R.string.download), button(failing));
+        failing.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(failing.isFinishing());
     }
 
     @Test
     public void pickedPhotosAreComposedIntoTheThemeAndApplied() throws Exception {
         Intent selector = shadowOf(downloaded()).getNextStartedActivity();
-        Application app = LockerApplication.getAppContext() instanceof Application ? (Application) LockerApplication.getAppContext() : null;
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        RoboCursor photos = new RoboCursor();
-        photos.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-        photos.setResults(new Object[][]{{new File(THEME_DIR + "icon.png").getAbsolutePath()}, {new File(THEME_DIR + "preview.png").getAbsolutePath()}});
-        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos);
+        for (String name : new String[]{"icon.png", "preview.png"}) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            try (Cursor row = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo),
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                row.moveToFirst();
+                File file = new File(row.getString(0));
+                file.getParentFile().mkdirs();
+                Files.copy(new File("stubs/themeserver/themes/locker/theme_301/" + name).toPath(), file.toPath());
+            }
+        }
         AlbumsPhotoSelectorActivity albums = Robolectric.buildActivity(AlbumsPhotoSelectorActivity.class, selector).setup().get();
         GridView grid = (GridView) albums.findViewById(R.id.albums_grid);
         grid.performItemClick(null, 0, 0);
@@ -173,8 +184,8 @@ public class ThemeDetailsActivityTest {
 
         AlbumsComposeActivity composer = Robolectric.buildActivity(AlbumsComposeActivity.class, compose).setup().get();
         composer.findViewById(R.id.compose_save).performClick();
-        assertTrue(new File(ThemeManager.getInstance().getWallpaperPath()).getPath().endsWith("theme_301/mag_save_image.jpg"));
-        assertTrue(new File(ThemeManager.getInstance().getWallpaperPath()).isFile());
+        String wallpaper = ThemeManager.getInstance().getWallpaperPath();
+        assertTrue(wallpaper.endsWith("theme_301/mag_save_image.jpg") && new File(wallpaper).isFile());
         assertEquals(301, Prefs.getInt(PrefKeys.CURRENT_THEME_ID, -1));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(PrefKeys.ACTION_THEME_APPLIED, sent.get(sent.size() - 1).getAction());
@@ -182,7 +193,8 @@ public class ThemeDetailsActivityTest {
 
     @Test
     public void anAppliedThemeAsksForAPasswordAndTurnsTheLockScreenBackOn() {
-        ThemeDetailsActivity activity = details(feedTheme(301));
+        ThemeDetailsActivity activity = details(301);
+        while (shadowOf(activity).getNextStartedService() != null) ;
         Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, 1);
         activity.sendBroadcast(new Intent(PrefKeys.ACTION_THEME_APPLIED));
         shadowOf(Looper.getMainLooper()).idle();

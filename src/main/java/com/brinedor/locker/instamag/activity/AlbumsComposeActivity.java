@@ -1,7 +1,9 @@
 package com.brinedor.locker.instamag.activity;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -26,6 +28,7 @@ import com.instamag.model.TPhotoComposeInfo;
 import com.instamag.model.TPhotoMaskInfo;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -52,7 +55,7 @@ public class AlbumsComposeActivity extends FullscreenActivity {
             finish();
             return;
         }
-        composed = compose(info, uris);
+        composed = compose(info, uris, getContentResolver());
         ((ImageView) findViewById(R.id.compose_preview)).setImageBitmap(composed);
         findViewById(R.id.compose_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,13 +65,13 @@ public class AlbumsComposeActivity extends FullscreenActivity {
         });
     }
 
-    static Bitmap compose(TPhotoComposeInfo info, ArrayList<String> uris) {
+    static Bitmap compose(TPhotoComposeInfo info, ArrayList<String> uris, ContentResolver resolver) {
         Bitmap result = Bitmap.createBitmap(Math.max(1, info.width), Math.max(1, info.height), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(info.backgroundColor);
         for (int i = 0; info.photoMaskInfoArray != null && i < info.photoMaskInfoArray.size() && i < uris.size(); i++) {
             TPhotoMaskInfo mask = info.photoMaskInfoArray.get(i);
-            Bitmap photo = BitmapUtils.loadBitmap(Uri.parse(uris.get(i)).getPath());
+            Bitmap photo = loadPhoto(resolver, uris.get(i));
             if (photo == null || mask.backgroundFrame == null) {
                 continue;
             }
@@ -95,6 +98,15 @@ public class AlbumsComposeActivity extends FullscreenActivity {
             }
         }
         return result;
+    }
+
+    /** A file: or content: image, or null. */
+    private static Bitmap loadPhoto(ContentResolver resolver, String uri) {
+        try (InputStream in = resolver.openInputStream(Uri.parse(uri))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private void save() {

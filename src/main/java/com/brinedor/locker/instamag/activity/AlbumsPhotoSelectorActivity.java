@@ -65,7 +65,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
         }
     }
 
-    /** The device's images, newest first, as file paths. */
+    /** The device's images, newest first, as file URIs. */
     void loadPhotos() {
         photos.clear();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -73,7 +73,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).isFile()) photos.add(path);
+                if (path != null && new File(path).isFile()) photos.add(Uri.fromFile(new File(path)).toString());
             }
             cursor.close();
         }
@@ -82,7 +82,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String uri = Uri.fromFile(new File(photos.get(position))).toString();
+        String uri = photos.get(position);
         if (!selected.remove(uri)) selected.add(uri);
         adapter.notifyDataSetChanged();
         if (selected.size() >= imageCount) {
@@ -119,7 +119,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
                 view.setLayoutParams(new GridView.LayoutParams(size, size));
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            String uri = Uri.fromFile(new File(photos.get(position))).toString();
+            String uri = photos.get(position);
             ImageLoader.getInstance().displayImage(uri, view, DisplayOptionsProvider.getDefaultOptions());
             view.setAlpha(selected.contains(uri) ? 0.4f : 1f);
             return view;
