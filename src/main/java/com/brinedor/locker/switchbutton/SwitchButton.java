@@ -52,7 +52,8 @@ public class SwitchButton extends CompoundButton {
         if (animator != null) {
             animator.cancel();
         }
-        animator = ValueAnimator.ofFloat(from, checked ? 1f : 0f);
+        // A listener may have refused the change (set it back), so the thumb goes where the state is.
+        animator = ValueAnimator.ofFloat(from, isChecked() ? 1f : 0f);
         animator.setDuration(200);
         animator.addUpdateListener(a -> {
             position = (Float) a.getAnimatedValue();
