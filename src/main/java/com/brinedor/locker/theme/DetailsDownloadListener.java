@@ -22,6 +22,8 @@ class DetailsDownloadListener implements ThemeDownloadManager.DownloadListener {
 
     @Override
     public void onDownloadProgress(ThemeLayout theme, float progress) {
+        // The themes list shows the progress on the theme's item.
+        activity.sendBroadcast(new Intent(PrefKeys.ACTION_THEME_UPDATED));
     }
 
     @Override
@@ -54,6 +56,7 @@ class DetailsDownloadListener implements ThemeDownloadManager.DownloadListener {
     @Override
     public void onDownloadFailed(ThemeLayout theme) {
         Log.v("ThemeDetailsActivity", "ThemeDetailsActivity downloadFailed");
+        activity.sendBroadcast(new Intent(PrefKeys.ACTION_THEME_UPDATED));
         activity.dismissProgressDialog();
     }
 

@@ -316,7 +316,8 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 	private static void loadImage(ImageView imageView, String path) {
 		// A null or empty path clears the image instead of starting a load.
 		if (imageView != null && path != null && path.length() > 0) {
-			ImageLoader.getInstance().displayImage(path, imageView, DisplayOptionsProvider.getDefaultOptions(), null, null);
+			// Not kept in memory: onDetachedFromWindow recycles these bitmaps.
+			ImageLoader.getInstance().displayImage(path, imageView, DisplayOptionsProvider.getWallpaperImageOptions(), null, null);
 		} else {
 			imageView.setImageBitmap(null);
 		}

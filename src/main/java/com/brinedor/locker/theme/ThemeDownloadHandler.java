@@ -40,6 +40,7 @@ class ThemeDownloadHandler extends AsyncHttpResponseHandler {
             // from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
             if (totalSize > 0) {
                 float progress = (float) bytesWritten / (float) totalSize;
+                manager.setProgress(theme, progress);
                 if (listener != null) {
                     Log.v("TOnlineThemeDownloadManager", "TOnlineThemeDownloadManageronProgress:" + progress);
                     listener.onDownloadProgress(theme, progress);

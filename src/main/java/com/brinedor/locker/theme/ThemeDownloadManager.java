@@ -47,10 +47,23 @@ public class ThemeDownloadManager {
     private ArrayList<AsyncHttpClient> requests;
     // The theme (its rows) that each pending request downloads.
     private final HashMap<AsyncHttpClient, Integer> requestThemes = new HashMap<AsyncHttpClient, Integer>();
+    // The last reported progress (0..1) of each downloading theme.
+    private final HashMap<Integer, Float> progress = new HashMap<Integer, Float>();
 
     /** True while a download of this theme is pending. */
     public boolean isDownloading(ThemeLayout theme) {
         return requestThemes.containsValue(theme.rows);
+    }
+
+    final void setProgress(ThemeLayout theme, float value) {
+        progress.put(theme.rows, value);
+    }
+
+    /** The download progress of this theme in percent, or -1 when it is not downloading. */
+    public int getProgress(ThemeLayout theme) {
+        if (!isDownloading(theme)) return -1;
+        Float value = progress.get(theme.rows);
+        return value == null ? 0 : (int) (value * 100);
     }
 
     /**
@@ -58,7 +71,7 @@ public class ThemeDownloadManager {
      */
     final void removeRequest(AsyncHttpClient request) {
         if (request != null) {
-            requestThemes.remove(request);
+            progress.remove(requestThemes.remove(request));
             if (requests != null && requests.size() > 0) {
                 if (requests.contains(request)) {
                     requests.remove(request);

@@ -81,6 +81,9 @@ public class ThemeItemView extends RelativeLayout {
 			} else {
 				useIcon.setVisibility(View.GONE);
 			}
+			int progress = ThemeDownloadManager.getInstance().getProgress(model);
+			progressBar.setVisibility(progress >= 0 ? View.VISIBLE : View.GONE);
+			progressBar.setProgress(Math.max(progress, 0));
 		}
 	}
 

@@ -102,8 +102,14 @@ public class ThemeDetailsActivityTest {
         ThemeDetailsActivity activity = details(301);
         assertEquals(activity.getString(R.string.download), button(activity));
         activity.useButton.performClick();
-        assertTrue(AppUtils.isThemeDownloading((ThemeLayout) activity.getIntent().getSerializableExtra("ThemeInfo"), activity));
+        ThemeLayout theme = (ThemeLayout) activity.getIntent().getSerializableExtra("ThemeInfo");
+        assertTrue(AppUtils.isThemeDownloading(theme, activity));
+        ThemeItemView item = new ThemeItemView(activity);
+        item.setModel(theme);
+        assertEquals(android.view.View.VISIBLE, item.getProgressBar().getVisibility());
         await(() -> button(activity).equals(activity.getString(R.string.make)));
+        item.setModel(theme);
+        assertEquals(android.view.View.GONE, item.getProgressBar().getVisibility());
         return activity;
     }
 
@@ -128,10 +134,10 @@ public class ThemeDetailsActivityTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.download_please_later), shadowOf(dialog).getMessage());
         assertFalse(dialog.isShowing());
-        assertFalse(AppUtils.isThemeDownloading(ThemeManager.getInstance().findMyTheme(301), activity));
-        Intent sent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(PrefKeys.THEME_DOWNLOADED_ACTION, sent.getAction());
-        assertEquals(301, sent.getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(PrefKeys.ACTION_THEME_UPDATED, sent.get(0).getAction());
+        assertEquals(PrefKeys.THEME_DOWNLOADED_ACTION, sent.get(sent.size() - 1).getAction());
+        assertEquals(301, sent.get(sent.size() - 1).getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlbumsPhotoSelectorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("SelectedComposeInfoImageCount", 0));
