@@ -3,19 +3,14 @@ package com.brinedor.locker.theme;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.ProgressDialog;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.*;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
@@ -23,32 +18,30 @@ import com.brinedor.applock.activity.AppLockThemesActivity;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.activity.SetPasswordActivity;
-import com.brinedor.locker.config.PrefKeys;
-import com.brinedor.locker.config.Prefs;
-import com.brinedor.locker.instamag.activity.AlbumsComposeActivity;
-import com.brinedor.locker.instamag.activity.AlbumsPhotoSelectorActivity;
+import com.brinedor.locker.config.*;
+import com.brinedor.locker.instamag.InstamagStyleLoader;
+import com.brinedor.locker.instamag.activity.*;
 import com.brinedor.locker.service.LockerService;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import themeserver.ThemeServer;
 
 /** Online lock-screen themes: feed, download, photo compose and apply, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailsActivityTest {
-    private ThemeServer server = new ThemeServer(new File("stubs/themeserver/themes"));
+    private static final String THEME = "stubs/themeserver/themes/locker/theme_301/";
+    private final ThemeServer server = new ThemeServer(new File("stubs/themeserver/themes"));
     private String address;
 
     @Before
@@ -97,7 +90,7 @@ public class ThemeDetailsActivityTest {
         return activity.useButton.getText().toString();
     }
 
-    /** Downloads the sample theme from its details screen. */
+    /** Downloads the sample theme from its details screen; the list item shows the progress meanwhile. */
     private ThemeDetailsActivity downloaded() throws InterruptedException {
         ThemeDetailsActivity activity = details(301);
         assertEquals(activity.getString(R.string.download), button(activity));
@@ -106,10 +99,10 @@ public class ThemeDetailsActivityTest {
         assertTrue(AppUtils.isThemeDownloading(theme, activity));
         ThemeItemView item = new ThemeItemView(activity);
         item.setModel(theme);
-        assertEquals(android.view.View.VISIBLE, item.getProgressBar().getVisibility());
+        assertEquals(View.VISIBLE, item.getProgressBar().getVisibility());
         await(() -> button(activity).equals(activity.getString(R.string.make)));
         item.setModel(theme);
-        assertEquals(android.view.View.GONE, item.getProgressBar().getVisibility());
+        assertEquals(View.GONE, item.getProgressBar().getVisibility());
         return activity;
     }
 
@@ -173,12 +166,12 @@ public class ThemeDetailsActivityTest {
         for (String name : new String[]{"icon.png", "preview.png"}) {
             ContentValues photo = new ContentValues();
             photo.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-            try (Cursor row = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo),
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+            try (Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
                 row.moveToFirst();
                 File file = new File(row.getString(0));
                 file.getParentFile().mkdirs();
-                Files.copy(new File("stubs/themeserver/themes/locker/theme_301/" + name).toPath(), file.toPath());
+                Files.copy(new File(THEME + name).toPath(), file.toPath());
             }
         }
         AlbumsPhotoSelectorActivity albums = Robolectric.buildActivity(AlbumsPhotoSelectorActivity.class, selector).setup().get();
@@ -214,5 +207,27 @@ public class ThemeDetailsActivityTest {
         assertEquals(SetPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Prefs.getBoolean(PrefKeys.LOCKER_ENABLED, false));
         assertEquals(LockerService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFeedReusesDownloadedThemesAndAFailedStatusGivesNone() throws Exception {
+        ThemeLayout mine = new ThemeLayout();
+        mine.rows = 7;
+        ThemeManager.getInstance().addTheme(mine);
+        ArrayList<ThemeLayout> myThemes = new ArrayList<ThemeLayout>(ThemeManager.getInstance().getMyThemes());
+        String data = "\"data\":[{\"themeId\":7,\"zipUrl\":\"a\"},{\"themeId\":8,\"zipUrl\":\"b\"}]}";
+        List<ThemeLayout> themes = ThemeInfoParser.parseThemeList(myThemes, new JSONObject("{\"status\":1," + data));
+        assertSame(ThemeManager.getInstance().findMyTheme(7), themes.get(0));
+        assertEquals("b", themes.get(1).description);
+        assertTrue(myThemes.isEmpty());
+        assertNull(ThemeInfoParser.parseThemeList(myThemes, new JSONObject("{\"status\":0," + data)));
+    }
+
+    @Test
+    public void composeStyleMasksAreFilesOfTheStyleFolderAndAMissingStyleIsNone() {
+        String dir = THEME + "instamag_style_1";
+        assertNull(InstamagStyleLoader.loadComposeInfo(dir, 1).photoMaskInfoArray.get(0).maskImagePath);
+        assertTrue(new File(InstamagStyleLoader.loadComposeInfo(dir, 1).photoMaskInfoArray.get(1).maskImagePath).isFile());
+        assertNull(InstamagStyleLoader.loadComposeInfo(dir + "_missing", 1));
     }
 }
