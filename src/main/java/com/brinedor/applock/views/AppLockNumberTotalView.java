@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -92,6 +93,9 @@ public class AppLockNumberTotalView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     String tag = (String) v.getTag();
+                    if (Prefs.getBoolean("ClickPasswordVibrate", true)) {
+                        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+                    }
                     if ("del".equals(tag)) deleteDigit(); else inputDigit(tag);
                 }
             });

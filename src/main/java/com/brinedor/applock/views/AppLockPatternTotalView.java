@@ -59,6 +59,7 @@ public class AppLockPatternTotalView extends LinearLayout implements AppLockPatt
         promptText.setText(R.string.draw_password);
         addView(promptText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         patternView = new AppLockPatternView(context);
+        patternView.setTactileFeedbackEnabled(Prefs.getBoolean("ClickPasswordVibrate", true));
         int size = (int) (280 * getResources().getDisplayMetrics().density);
         addView(patternView, new LayoutParams(size, size));
         patternView.setOnPatternListener(this);

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.AppLockService;
 import com.brinedor.applock.AppLockUnistalledService;
+import com.brinedor.applock.views.AppLockNumberTotalView;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.Utils.CustomToast;
 import com.brinedor.locker.config.Prefs;
@@ -77,8 +79,10 @@ public class AppLockSetUpActivityTest {
         assertTrue(Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", false));
         activity.findViewById(R.id.installed_notify_layout).performClick();
         assertFalse(Prefs.getBoolean("OPEN_INSTALLED_NOTIFY", true));
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, pressKey(activity));
         activity.findViewById(R.id.vibration_layout).performClick();
         assertFalse(Prefs.getBoolean("ClickPasswordVibrate", true));
+        assertEquals(-1, pressKey(activity));
         activity.findViewById(R.id.install_uninstall_layout).performClick();
         assertTrue(Prefs.getBoolean("PREVENT_INSTALL_UNINSTALL", false));
         activity.findViewById(R.id.rl_show_line).performClick();
@@ -124,5 +128,12 @@ public class AppLockSetUpActivityTest {
         assertFalse(dpm.isAdminActive(admin));
         assertFalse(prevention.isChecked());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The haptic feedback a number-pad key press gives. */
+    private int pressKey(AppLockSetUpActivity activity) {
+        View key = new AppLockNumberTotalView(activity).findViewWithTag("1");
+        key.performClick();
+        return shadowOf(key).lastHapticFeedbackPerformed();
     }
 }
