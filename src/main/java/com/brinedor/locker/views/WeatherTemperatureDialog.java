@@ -38,9 +38,7 @@ public class WeatherTemperatureDialog extends Dialog implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (listener == null) {
-            dismiss();
-        } else if (v.getId() == R.id.txt_fahrenheit) {
+        if (v.getId() == R.id.txt_fahrenheit) {
             listener.onFahrenheitSelected();
         } else {
             listener.onCelsiusSelected();

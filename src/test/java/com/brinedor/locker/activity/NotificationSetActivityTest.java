@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -14,6 +16,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
+import com.brinedor.locker.notification.reminder.SelectAppActivity;
 import com.brinedor.locker.service.LockerNotificationListener;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,23 @@ public class NotificationSetActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_DISPLAY_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // Lock mode off takes pocket mode with it.
+        activity.pocketModeToggle.performClick();
+        assertTrue(Prefs.getBoolean(PrefKeys.KEY_POCKET_MODE_ENABLED, false));
+        activity.lockModeToggle.performClick();
+        assertFalse(activity.pocketModeToggle.isChecked());
+        assertFalse(Prefs.getBoolean(PrefKeys.KEY_POCKET_MODE_ENABLED, false));
+
+        // Select apps: progress until the picker reports that it is open.
+        activity.findViewById(R.id.rel_select_app).performClick();
+        assertEquals(SelectAppActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        activity.sendBroadcast(new Intent(PrefKeys.ACTION_SELECT_APP_OPENED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 
     @Test
