@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.brinedor.locker.LockerApplication;
 
-import com.brinedor.locker.LockerApplication;
-
 /**
  * The app's one preference store: static reads and writes over a single SharedPreferences file,
  * reached through the application's context.

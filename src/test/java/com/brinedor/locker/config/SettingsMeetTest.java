@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
@@ -17,6 +18,7 @@ import com.brinedor.applock.activity.AppLockSettingLockActivity;
 import com.brinedor.applock.activity.DefaultToSelectActivity;
 import com.brinedor.applock.activity.GuideSetupPasswordActivity;
 import com.brinedor.applock.activity.MainActivity;
+import com.brinedor.applock.activity.SplashActivity;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.service.LockerService;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** What one screen stores under its own constant is what another screen, or the next start, reads. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,11 @@ public class SettingsMeetTest {
 
 	@Test
 	public void guideLockModeAndSwitchReachTheNextStartAndThePrompt() {
-		// The guide ends: its last screen stores "InitSet".
+		// The first launch's splash stores its defaults and opens the guide; its last screen
+		// stores "InitSet".
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertNotNull(started(GuideSetupPasswordActivity.class));
 		Robolectric.buildActivity(GuideSetupPasswordActivity.class).setup();
 		Robolectric.buildActivity(DefaultToSelectActivity.class).setup();
 		Robolectric.buildActivity(AppLockNotificationActivity.class).setup().get()
@@ -61,14 +69,21 @@ public class SettingsMeetTest {
 		Robolectric.buildActivity(AppLockSettingLockActivity.class).setup().get()
 				.findViewById(R.id.rl_lock_mode_2).performClick();
 		startedServices();
+		while (shadowOf((Application) app).getNextStartedActivity() != null) {
+			// drop what the guide started
+		}
 
 		app.onCreate();
 		assertEquals(LockerService.class.getSimpleName() + " " + AppLockService.class.getSimpleName(),
 				startedServices());
 
-		// Coming back to the app asks for the password, in the look the lock-mode screen chose.
-		LockerApplication.initialized = false;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		// The next launch goes from the splash to the main screen, which asks for the password in
+		// the look the lock-mode screen chose.
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		Intent main = started(MainActivity.class);
+		assertNotNull(main);
+		Robolectric.buildActivity(MainActivity.class, main).setup();
 		Intent prompt = started(AppLockPasswordDetailsActivity.class);
 		assertNotNull(prompt);
 		assertEquals(2, prompt.getIntExtra("PASSWORD_SHOW_THEME_ID", -1));
