@@ -76,7 +76,9 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
 
     void showTheme() {
         ThemeLayout theme = LockerService.currentTheme;
-        wallPaperView.setWallpaper(LockerService.wallpaperPath, theme != null ? theme.priority : 0);
+        // A wallpaper applied from the viewers keeps the blur radius WallpaperSetter stored for it.
+        wallPaperView.setWallpaper(LockerService.wallpaperPath,
+                Prefs.getInt(PrefKeys.WALLPAPER_BLUR_RADIUS, theme != null ? theme.priority : 0));
         if (themeView != null) {
             rootLayout.removeView(themeView);
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,17 @@ public class WallpaperImageShowActivityTest {
         assertEquals(28, Prefs.getInt(PrefKeys.WALLPAPER_BLUR_RADIUS, 0));
         assertTrue(WallpaperThemeShowActivityTest.actions().contains(PrefKeys.WALLPAPER_CHANGED_ACTION));
         wallpaper.delete();
+
+        // Download saves the shown image to the device's pictures through MediaStore.
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(viewer.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        viewer.findViewById(R.id.btn_download).performClick();
+        for (int i = 0; i < 200 && !"Saved to pictures".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Saved to pictures", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.size() > 0);
     }
 }
