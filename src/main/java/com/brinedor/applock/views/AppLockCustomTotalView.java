@@ -39,8 +39,4 @@ public class AppLockCustomTotalView extends AppLockNumberTotalView {
             }
         }
     }
-
-    public void setListener(AppLockCustomTotalListener listener) {
-        super.setListener(listener);
-    }
 }
