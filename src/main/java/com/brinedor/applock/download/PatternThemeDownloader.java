@@ -48,11 +48,6 @@ public class PatternThemeDownloader {
         client.get(theme.description, new PatternPackHandler(getThemeDir(theme.rows), info, listener));
     }
 
-    /** Removes every downloaded pattern theme. */
-    public void clearCache() {
-        ThemePackHandler.deleteAll(getCacheDir());
-    }
-
     private static class PatternPackHandler extends ThemePackHandler<AppLockPatternThemeInfo> {
         private final DownloadListener listener;
 

@@ -167,7 +167,7 @@ public class AppLockThemesActivityTest {
     }
 
     @Test
-    public void aFeedThemeDownloadsFromTheStandInAndCanThenBeUsed() throws Exception {
+    public void aFeedThemeDownloadsFromTheStandInCanThenBeUsedAndItsCacheCleared() throws Exception {
         ThemeLayout feedTheme = theme(themesWithFeed(), 101);
         AppLockThemeDetailsActivity activity = details(feedTheme);
         assertEquals(activity.getString(R.string.download), action(activity));
@@ -184,6 +184,18 @@ public class AppLockThemesActivityTest {
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, 0);
         activity.actionText.performClick();
         assertEquals(101, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
+
+        File cache = NumThemeDownloader.getInstance().getThemeDir(101);
+        assertTrue(new File(cache, "conf.json").isFile());
+        activity.findViewById(R.id.details_clear_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cache.exists());
+        activity.findViewById(R.id.details_clear_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NumThemeDownloader.getInstance().getCacheDir().exists());
+        assertNotNull(AppLockThemeManager.getInstance().getNumberTheme(101));
     }
 
     @Test
@@ -203,25 +215,5 @@ public class AppLockThemesActivityTest {
         assertEquals(Arrays.asList(activity.getString(R.string.downloading), activity.getString(R.string.download)), labels);
         assertEquals(View.INVISIBLE, activity.downloadProgressView.getVisibility());
         assertFalse(AppLockThemeManager.getInstance().isNumThemeDownloaded(missing));
-    }
-
-    @Test
-    public void clearCacheEmptiesTheDownloadCacheOnlyWhenConfirmed() throws Exception {
-        ThemeLayout feedTheme = theme(themesWithFeed(), 101);
-        AppLockThemeDetailsActivity activity = details(feedTheme);
-        activity.actionText.performClick();
-        await(() -> action(activity).equals(activity.getString(R.string.use_it)));
-        File cache = NumThemeDownloader.getInstance().getThemeDir(101);
-        assertTrue(new File(cache, "conf.json").isFile());
-
-        activity.findViewById(R.id.details_clear_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cache.exists());
-        activity.findViewById(R.id.details_clear_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(NumThemeDownloader.getInstance().getCacheDir().exists());
-        assertNotNull(AppLockThemeManager.getInstance().getNumberTheme(101));
     }
 }
