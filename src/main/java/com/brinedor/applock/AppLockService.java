@@ -1,6 +1,5 @@
 package com.brinedor.applock;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,7 +7,6 @@ import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,8 +21,6 @@ import com.brinedor.applock.activity.AppLockPasswordDetailsActivity;
 import com.brinedor.applock.activity.UserInstallAppActivity;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
-
-import java.util.List;
 
 /**
  * While app lock is on, watches which app is in front and asks for the password when a locked
@@ -105,23 +101,14 @@ public class AppLockService extends Service {
 
     /** Feeds every activity that came to the front since the last check to onForeground. */
     void checkForeground() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
-            long now = System.currentTimeMillis();
-            UsageEvents events = usm.queryEvents(lastQueryTime, now);
-            lastQueryTime = now;
-            UsageEvents.Event event = new UsageEvents.Event();
-            while (events != null && events.getNextEvent(event)) {
-                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                    onForeground(event.getPackageName(), event.getClassName());
-                }
-            }
-        } else {
-            ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-            if (tasks != null && !tasks.isEmpty()) {
-                ComponentName top = tasks.get(0).topActivity;
-                onForeground(top.getPackageName(), top.getClassName());
+        UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+        long now = System.currentTimeMillis();
+        UsageEvents events = usm.queryEvents(lastQueryTime, now);
+        lastQueryTime = now;
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events != null && events.getNextEvent(event)) {
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                onForeground(event.getPackageName(), event.getClassName());
             }
         }
     }

@@ -44,10 +44,6 @@ public class LockedAppAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void updateApps(ArrayList<AppInfo> apps) {
-        updateData(apps);
-    }
-
     @Override
     public int getCount() {
         return apps == null ? 0 : apps.size();

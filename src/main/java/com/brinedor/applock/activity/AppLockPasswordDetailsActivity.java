@@ -74,6 +74,11 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         fromAssets = bundle.getBoolean("FROM_ASSETS");
         isGoHome = bundle.getBoolean("IS_GO_HOME");
         this.validateMode = bundle.getBoolean("PASSWORD_VALIDATEMODE");
+        // A lock mode (built-in look 0-2) chosen while the custom style is stored: the custom
+        // style has no such look, so its digits are asked on the number pad of that look.
+        if (passwordStyleId == 2 && AppLockThemeManager.getInstance().getCustomTheme(showThemeId) == null) {
+            passwordStyleId = 0;
+        }
 
         if (passwordStyleId == 1) {
             patternTheme = AppLockThemeManager.getInstance().getPatternTheme(showThemeId);

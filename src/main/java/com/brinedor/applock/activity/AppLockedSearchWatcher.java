@@ -40,7 +40,7 @@ class AppLockedSearchWatcher implements TextWatcher{
 			}
 			// Without an adapter the filtered list is built but not shown.
 			if( null != activity.appAdapter){
-				activity.appAdapter.updateApps(activity.allApps);
+				activity.appAdapter.updateData(activity.allApps);
 				activity.appList.setVisibility(View.VISIBLE);
 				activity.lockedList.setVisibility(View.INVISIBLE);
 			}

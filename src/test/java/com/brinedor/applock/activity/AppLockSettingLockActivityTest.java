@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.views.AppLockNumberTotalView;
+import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
@@ -24,6 +27,7 @@ public class AppLockSettingLockActivityTest {
 
     @Test
     public void settingsRowOpensLockModesAndAChoiceIsStoredAndMarked() {
+        Prefs.putInt(PrefKeys.PASSWORD_STYLE, 2);
         AppLockSetUpActivity settings = Robolectric.buildActivity(AppLockSetUpActivity.class).setup().get();
         settings.findViewById(R.id.app_lock_mode_layout).performClick();
         AppLockSettingLockActivity modes = Robolectric.buildActivity(AppLockSettingLockActivity.class,
@@ -36,5 +40,14 @@ public class AppLockSettingLockActivityTest {
         assertEquals(View.VISIBLE, modes.findViewById(R.id.img_lock_mode_2).getVisibility());
         modes.findViewById(R.id.img_lock_mode_back).performClick();
         assertEquals(true, modes.isFinishing());
+
+        // The next prompt: the custom style has no look 2, so its digits go on the number pad's.
+        Prefs.putBoolean("InitSet", true);
+        LockerApplication.initialized = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppLockPasswordDetailsActivity prompt = Robolectric.buildActivity(AppLockPasswordDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(AppLockNumberTotalView.class,
+                ((ViewGroup) prompt.findViewById(R.id.fra_content)).getChildAt(0).getClass());
     }
 }
