@@ -20,10 +20,6 @@ public class BubbleView extends TextView {
     private AppInfo model;
     private BubbleItemListener listener;
 
-    public BubbleView(Context context) {
-        this(context, null);
-    }
-
     public BubbleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_HORIZONTAL);

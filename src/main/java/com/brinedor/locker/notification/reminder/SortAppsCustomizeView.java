@@ -34,10 +34,6 @@ public class SortAppsCustomizeView extends LinearLayout {
     private final SortAppListAdapter adapter;
     private SortAppsItemListener listener;
 
-    public SortAppsCustomizeView(Context context) {
-        this(context, null);
-    }
-
     public SortAppsCustomizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
