@@ -7,7 +7,7 @@ package com.brinedor.locker.config;
 public class LockoutState {
 
 	/** How long a lockout lasts, in seconds. */
-	public static final int LOCKOUT_SECONDS = 30;
+	private static final int LOCKOUT_SECONDS = 30;
 
 	private static final String KEY_LOCKOUT_STARTED_AT = "LOCKOUT_STARTED_AT";
 
