@@ -16,7 +16,7 @@ import cm.security.smart.applock.du.battery.speed.R;
  */
 public class AccessTipActivity extends Activity implements View.OnClickListener {
 
-    static final String EXTRA_TIP_KEY = "tipKey";
+    private static final String EXTRA_TIP_KEY = "tipKey";
 
     public static void start(Context context, String tipKey) {
         Intent intent = new Intent(context, AccessTipActivity.class);
