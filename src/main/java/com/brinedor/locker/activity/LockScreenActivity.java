@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
@@ -100,7 +99,7 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
 
     @Override
     public void onUnlock() {
-        int type = LockerService.passwordType;
+        int type = Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
         if (type == 1 || type == 2) {
             PasswordDetailActivity.start(this, type, true, REQUEST_VALIDATE);
         } else {
@@ -177,9 +176,6 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
             icon.setTag(launch);
             icon.setOnClickListener(this);
             quickStartPanel.addView(icon, new LinearLayout.LayoutParams(size, size));
-        }
-        if (quickStartPanel.getChildCount() == 0) {
-            Toast.makeText(this, R.string.locker_no_quick_start, Toast.LENGTH_SHORT).show();
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);

@@ -22,14 +22,12 @@ import com.brinedor.locker.theme.views.model.ThemeLayout;
 /**
  * The lock-screen service. While the lock screen is enabled and a lock-screen theme is current,
  * each time the screen turns off it shows LockScreenActivity. It keeps what the lock screen shows
- * (theme, wallpaper, password type) and re-reads it when the password, the theme or the wallpaper
- * changes.
+ * (theme, wallpaper) and re-reads it when the password, the theme or the wallpaper changes.
  */
 public class LockerService extends Service {
 
 	public static ThemeLayout currentTheme;
 	public static String wallpaperPath;
-	public static int passwordType;
 
 	private BroadcastReceiver receiver;
 
@@ -71,7 +69,6 @@ public class LockerService extends Service {
 	static void reload() {
 		currentTheme = ThemeManager.getInstance().getCurrentTheme();
 		wallpaperPath = ThemeManager.getInstance().getWallpaperPath();
-		passwordType = Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
 	}
 
 	@Override
@@ -121,8 +118,9 @@ public class LockerService extends Service {
 				}
 			} else {
 				reload();
-				// The password is read again at each unlock, and the wallpaper view itself announces
-				// each load, so only a new theme rebuilds a lock screen that is showing.
+				// The password type is read at each unlock, as choosing none stores type 0 with no
+				// broadcast; the wallpaper view itself announces each load, so only a new theme
+				// rebuilds a lock screen that is showing.
 				if (PrefKeys.ACTION_THEME_APPLIED.equals(intent.getAction())) {
 					LockScreenActivity.refresh();
 				}

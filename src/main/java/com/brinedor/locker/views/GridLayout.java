@@ -1,7 +1,6 @@
 package com.brinedor.locker.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,10 +21,6 @@ public class GridLayout extends ViewGroup {
 
     public GridLayout(Context context) {
         super(context);
-    }
-
-    public GridLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setGridAdapter(GridAdapter adapter) {

@@ -27,11 +27,6 @@ public class PasswordTypeHeaderView extends LinearLayout implements View.OnClick
     private View numberRow;
     private View noneRow;
 
-    public PasswordTypeHeaderView(Context context) {
-        super(context);
-        initViews();
-    }
-
     public PasswordTypeHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();

@@ -26,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordDetailActivityTest {
@@ -106,7 +108,17 @@ public class PasswordDetailActivityTest {
     public void numberValidateStaysOnWrongEntryAndReturnsOkOnRightOne() {
         Prefs.putString(PrefKeys.KEY_PASSWORD, "2580");
         Activity activity = open(1, true);
-        type(activity, "1111");
+        // A held key ("1") grows and draws pressed; let go, it shrinks back and enters its digit.
+        View key = find(activity.getWindow().getDecorView(), LockNumberButton.class, new ArrayList<LockNumberButton>()).get(0);
+        int width = key.getLayoutParams().width;
+        long now = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(key.getLayoutParams().width > width);
+        key.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(width, key.getLayoutParams().width);
+        type(activity, "111");
         assertFalse(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         type(activity, "2580");

@@ -82,7 +82,10 @@ public class LockerServiceTest {
 
     @Test
     public void screenOffShowsLockScreenAndSlideWithoutPasswordUnlocks() {
+        Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, 1);
         LockScreenActivity activity = showLockScreen();
+        // Choosing "none" stores type 0 and sends no broadcast.
+        Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, 0);
         slide(activity);
         assertTrue(activity.isFinishing());
     }
@@ -133,14 +136,11 @@ public class LockerServiceTest {
     }
 
     @Test
-    public void broadcastsReReadWhatTheLockScreenShowsAndStopLockerClosesIt() {
+    public void themeAppliedIsReReadAndStopLockerClosesIt() {
         LockScreenActivity activity = showLockScreen();
-        Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, 2);
-        app.sendBroadcast(new Intent(PrefKeys.ACTION_PASSWORD_CHANGED));
         Prefs.putInt(PrefKeys.CURRENT_THEME_ID, 1);
         app.sendBroadcast(new Intent(PrefKeys.ACTION_THEME_APPLIED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, LockerService.passwordType);
         assertEquals(1, LockerService.currentTheme.rows);
         LockerService.stopLocker(app);
         assertTrue(activity.isFinishing());

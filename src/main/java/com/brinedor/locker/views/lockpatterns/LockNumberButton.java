@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
@@ -272,6 +273,22 @@ public class LockNumberButton extends View {
 		}
 	}
 	
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// The key grows while it is held. The release waits for the 300 ms press animation, which
+		// would otherwise end last and leave the key large and pressed.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			animateDown();
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			postDelayed(new Runnable() {
+				public void run() {
+					animateUp();
+				}
+			}, Math.max(0, 300 - (event.getEventTime() - event.getDownTime())));
+		}
+		return super.onTouchEvent(event);
+	}
+
 	public  void animateUp(){
 		// The release animation runs whatever the pressed state is, and is shorter than the press
 		// (100 ms versus 300 ms).

@@ -2,7 +2,6 @@ package com.brinedor.locker.views.lockpatterns;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,11 +44,6 @@ public class LockNumberView extends LinearLayout implements LockNumberButtonView
 
     public LockNumberView(Context context) {
         super(context);
-        initViews();
-    }
-
-    public LockNumberView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         initViews();
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,11 +40,6 @@ public class LockPatternTotalView extends LinearLayout implements View.OnClickLi
 
     public LockPatternTotalView(Context context) {
         super(context);
-        initViews();
-    }
-
-    public LockPatternTotalView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         initViews();
     }
 
