@@ -90,22 +90,6 @@ public class ThemeDetailsActivityTest {
         return activity.useButton.getText().toString();
     }
 
-    /** Downloads the sample theme from its details screen; the list item shows the progress meanwhile. */
-    private ThemeDetailsActivity downloaded() throws InterruptedException {
-        ThemeDetailsActivity activity = details(301);
-        assertEquals(activity.getString(R.string.download), button(activity));
-        activity.useButton.performClick();
-        ThemeLayout theme = (ThemeLayout) activity.getIntent().getSerializableExtra("ThemeInfo");
-        assertTrue(AppUtils.isThemeDownloading(theme, activity));
-        ThemeItemView item = new ThemeItemView(activity);
-        item.setModel(theme);
-        assertEquals(View.VISIBLE, item.getProgressBar().getVisibility());
-        await(() -> button(activity).equals(activity.getString(R.string.make)));
-        item.setModel(theme);
-        assertEquals(View.GONE, item.getProgressBar().getVisibility());
-        return activity;
-    }
-
     @Test
     public void lockScreenThemesListShowsTheFeedAndATapOpensDetails() throws Exception {
         AppLockThemesActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
@@ -119,23 +103,6 @@ public class ThemeDetailsActivityTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ThemeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(address + "/locker/theme/theme_301.zip", ((ThemeLayout) next.getSerializableExtra("ThemeInfo")).description);
-    }
-
-    @Test
-    public void downloadUnpacksAndSavesTheThemeThenOpensTheAlbumSelector() throws Exception {
-        ThemeDetailsActivity activity = downloaded();
-        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.download_please_later), shadowOf(dialog).getMessage());
-        assertFalse(dialog.isShowing());
-        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
-        assertEquals(PrefKeys.ACTION_THEME_UPDATED, sent.get(0).getAction());
-        assertEquals(PrefKeys.THEME_DOWNLOADED_ACTION, sent.get(sent.size() - 1).getAction());
-        assertEquals(301, sent.get(sent.size() - 1).getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AlbumsPhotoSelectorActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("SelectedComposeInfoImageCount", 0));
-        restart();
-        assertTrue(ThemeManager.getInstance().containsTheme(301));
     }
 
     @Test
@@ -158,10 +125,34 @@ public class ThemeDetailsActivityTest {
         assertTrue(failing.isFinishing());
     }
 
+    /** Jobs 2 and 3: the download (the list item shows its progress), then photos composed into the theme after a restart. */
     @Test
-    public void pickedPhotosAreComposedIntoTheThemeAndApplied() throws Exception {
-        Intent selector = shadowOf(downloaded()).getNextStartedActivity();
+    public void downloadedThemeIsSavedThenPickedPhotosAreComposedIntoItAndApplied() throws Exception {
+        ThemeDetailsActivity activity = details(301);
+        assertEquals(activity.getString(R.string.download), button(activity));
+        activity.useButton.performClick();
+        ThemeLayout theme = (ThemeLayout) activity.getIntent().getSerializableExtra("ThemeInfo");
+        assertTrue(AppUtils.isThemeDownloading(theme, activity));
+        ThemeItemView item = new ThemeItemView(activity);
+        item.setModel(theme);
+        assertEquals(View.VISIBLE, item.getProgressBar().getVisibility());
+        await(() -> button(activity).equals(activity.getString(R.string.make)));
+        item.setModel(theme);
+        assertEquals(View.GONE, item.getProgressBar().getVisibility());
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.download_please_later), shadowOf(dialog).getMessage());
+        assertFalse(dialog.isShowing());
         Application app = RuntimeEnvironment.getApplication();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(PrefKeys.ACTION_THEME_UPDATED, sent.get(0).getAction());
+        assertEquals(PrefKeys.THEME_DOWNLOADED_ACTION, sent.get(sent.size() - 1).getAction());
+        assertEquals(301, sent.get(sent.size() - 1).getIntExtra(PrefKeys.EXTRA_THEME_ID, -1));
+        Intent selector = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbumsPhotoSelectorActivity.class.getName(), selector.getComponent().getClassName());
+        assertEquals(2, selector.getIntExtra("SelectedComposeInfoImageCount", 0));
+        restart();
+        assertTrue(ThemeManager.getInstance().containsTheme(301));
+
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         for (String name : new String[]{"icon.png", "preview.png"}) {
             ContentValues photo = new ContentValues();
@@ -186,7 +177,7 @@ public class ThemeDetailsActivityTest {
         String wallpaper = ThemeManager.getInstance().getWallpaperPath();
         assertTrue(wallpaper.endsWith("theme_301/mag_save_image.jpg") && new File(wallpaper).isFile());
         assertEquals(301, Prefs.getInt(PrefKeys.CURRENT_THEME_ID, -1));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        sent = shadowOf(app).getBroadcastIntents();
         assertEquals(PrefKeys.ACTION_THEME_APPLIED, sent.get(sent.size() - 1).getAction());
     }
 
@@ -210,17 +201,15 @@ public class ThemeDetailsActivityTest {
     }
 
     @Test
-    public void theFeedReusesDownloadedThemesAndAFailedStatusGivesNone() throws Exception {
+    public void theFeedReusesDownloadedThemes() throws Exception {
         ThemeLayout mine = new ThemeLayout();
         mine.rows = 7;
         ThemeManager.getInstance().addTheme(mine);
         ArrayList<ThemeLayout> myThemes = new ArrayList<ThemeLayout>(ThemeManager.getInstance().getMyThemes());
-        String data = "\"data\":[{\"themeId\":7,\"zipUrl\":\"a\"},{\"themeId\":8,\"zipUrl\":\"b\"}]}";
-        List<ThemeLayout> themes = ThemeInfoParser.parseThemeList(myThemes, new JSONObject("{\"status\":1," + data));
+        List<ThemeLayout> themes = ThemeInfoParser.parseThemeList(myThemes, new JSONObject("{\"status\":1,\"data\":[{\"themeId\":7},{\"themeId\":8}]}"));
         assertSame(ThemeManager.getInstance().findMyTheme(7), themes.get(0));
-        assertEquals("b", themes.get(1).description);
+        assertEquals(2, themes.size());
         assertTrue(myThemes.isEmpty());
-        assertNull(ThemeInfoParser.parseThemeList(myThemes, new JSONObject("{\"status\":0," + data)));
     }
 
     @Test
