@@ -32,7 +32,6 @@ public class AppLockThemesActivity extends FullscreenNeedPasswordActivity implem
     View fragmentFrame;
     ThemeGridAdapter adapter;
     ArrayList<ThemeLayout> themes;
-    private Fragment lockScreenFragment;
     private Fragment wallpaperFragment;
 
     @Override
@@ -82,8 +81,8 @@ public class AppLockThemesActivity extends FullscreenNeedPasswordActivity implem
     public void onClick(View tab) {
         Fragment fragment = null;
         if (tab.getId() == R.id.tab_lock_screen_themes) {
-            if (lockScreenFragment == null) lockScreenFragment = WallpaperThemeFramgent.newInstance(this);
-            fragment = lockScreenFragment;
+            // A new one each visit: the fragment fills its list only in its first onCreateView.
+            fragment = WallpaperThemeFramgent.newInstance(this);
         } else if (tab.getId() == R.id.tab_wallpapers) {
             if (wallpaperFragment == null) wallpaperFragment = new WallpaperFragment();
             fragment = wallpaperFragment;

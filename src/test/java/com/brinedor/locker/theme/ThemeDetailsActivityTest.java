@@ -93,8 +93,10 @@ public class ThemeDetailsActivityTest {
     @Test
     public void lockScreenThemesListShowsTheFeedAndATapOpensDetails() throws Exception {
         AppLockThemesActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
-        host.findViewById(R.id.tab_lock_screen_themes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int tab : new int[]{R.id.tab_lock_screen_themes, R.id.tab_wallpapers, R.id.tab_lock_screen_themes}) {
+            host.findViewById(tab).performClick(); // the list shows on a second visit too
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ListView list = (ListView) host.findViewById(R.id.theme_simple_list_view);
         ThemeGridAdapter adapter = (ThemeGridAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         await(() -> ((List<?>) adapter.getItem(adapter.getCount() - 1)).size() == 1);
