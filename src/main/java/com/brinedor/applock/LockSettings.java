@@ -5,7 +5,7 @@ import com.brinedor.locker.config.Prefs;
 
 /**
  * What the running app lock reads about its password: its style (0 number, 1 pattern, 2 custom)
- * and its theme id. reload() re-reads them after a password is saved.
+ * and its theme id. reload() re-reads them after a password, a theme or a lock mode is saved.
  */
 public class LockSettings {
     public static int passwordStyle = 0;
