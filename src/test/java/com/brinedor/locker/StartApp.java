@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
  * (or the activity named by -Dstart.activity, with -Dstart.extras=key=value,key=value), the main
  * looper run until the screen settles, and each activity started next followed. Prints the activity
  * in front with the texts of its visible views and saves that screen as target/start.png.
+ * -Dtheme.server=http://127.0.0.1:PORT points the theme feeds at the theme server stand-in.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,7 @@ public class StartApp {
 		}
 		String themeServer = System.getProperty("theme.server", "");
 		if (!themeServer.isEmpty()) {
-			com.brinedor.locker.config.Prefs.putString(com.brinedor.locker.config.PrefKeys.THEME_SERVER, themeServer);
+			Prefs.putString(PrefKeys.THEME_SERVER, themeServer);
 		}
 		System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 		Activity activity = launch(intent);
