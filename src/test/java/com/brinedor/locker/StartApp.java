@@ -90,8 +90,8 @@ public class StartApp {
 	}
 
 	private void save(View root, File file) throws Exception {
-		int width = 480;
-		int height = 800;
+		int width = root.getResources().getDisplayMetrics().widthPixels;
+		int height = root.getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
