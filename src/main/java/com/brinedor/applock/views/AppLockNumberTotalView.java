@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.model.AppLockNumberViewInfo;
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
@@ -59,7 +60,7 @@ public class AppLockNumberTotalView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         indicator = new IndicatorView(context);
-        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
+        addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, TCommUtil.dip2px(getContext(), 40)));
         keys = new LinearLayout(context);
         keys.setOrientation(VERTICAL);
         addView(keys, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -99,14 +100,10 @@ public class AppLockNumberTotalView extends LinearLayout {
                     if ("del".equals(tag)) deleteDigit(); else inputDigit(tag);
                 }
             });
-            LayoutParams params = new LayoutParams(dp(72), dp(72));
-            params.setMargins(dp(8), dp(6), dp(8), dp(6));
+            LayoutParams params = new LayoutParams(TCommUtil.dip2px(getContext(), 72), TCommUtil.dip2px(getContext(), 72));
+            params.setMargins(TCommUtil.dip2px(getContext(), 8), TCommUtil.dip2px(getContext(), 6), TCommUtil.dip2px(getContext(), 8), TCommUtil.dip2px(getContext(), 6));
             row.addView(key, params);
         }
-    }
-
-    int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setThemeNumberInfo(AppLockNumberViewInfo info) {
@@ -186,13 +183,13 @@ public class AppLockNumberTotalView extends LinearLayout {
 
         IndicatorView(Context context) {
             super(context);
-            paint.setStrokeWidth(dp(1.5f));
+            paint.setStrokeWidth(TCommUtil.dip2px(getContext(), 1.5f));
         }
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float radius = dp(7);
-            float gap = dp(28);
+            float radius = TCommUtil.dip2px(getContext(), 7);
+            float gap = TCommUtil.dip2px(getContext(), 28);
             float startX = getWidth() / 2f - gap * (CODE_LENGTH - 1) / 2f;
             paint.setColor(numberInfo.indicatorColor);
             for (int i = 0; i < CODE_LENGTH; i++) {

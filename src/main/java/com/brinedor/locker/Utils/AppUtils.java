@@ -61,20 +61,17 @@ public class AppUtils {
 
     /** Opens a store link in the Play Store app; true when it opened. */
     public static boolean openInMarket(String url, Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setPackage(MARKET_PACKAGE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        return openLink(url, MARKET_PACKAGE, context);
     }
 
     /** Opens a link in whatever browser handles it; true when it opened. */
     public static boolean openInBrowser(String url, Context context) {
+        return openLink(url, null, context);
+    }
+
+    private static boolean openLink(String url, String packageName, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(packageName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

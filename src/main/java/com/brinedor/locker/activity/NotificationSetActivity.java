@@ -1,11 +1,6 @@
 package com.brinedor.locker.activity;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
 import cm.security.smart.applock.du.battery.speed.R;
@@ -26,14 +21,7 @@ public class NotificationSetActivity extends FullscreenActivity {
     SwitchButton pocketModeToggle;
     boolean wasNotificationEnabled;
     boolean isRequestingPermission;
-    private ProgressDialog progressDialog;
-
-    private final BroadcastReceiver pickerOpenedReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            hideProgress();
-        }
-    };
+    private PickerProgress progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +39,7 @@ public class NotificationSetActivity extends FullscreenActivity {
         pocketModeToggle.setOnCheckedChangeListener(new PocketModeCheckListener(this));
         findViewById(R.id.rel_notification).setOnClickListener(new NotificationToggleClickListener(this));
         findViewById(R.id.rel_select_app).setOnClickListener(new SelectAppClickListener(this));
-        registerReceiver(pickerOpenedReceiver, new IntentFilter(PrefKeys.ACTION_SELECT_APP_OPENED));
+        progress = new PickerProgress(this);
     }
 
     @Override
@@ -68,8 +56,7 @@ public class NotificationSetActivity extends FullscreenActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(pickerOpenedReceiver);
-        hideProgress();
+        progress.release();
         super.onDestroy();
     }
 
@@ -84,14 +71,6 @@ public class NotificationSetActivity extends FullscreenActivity {
 
     /** Shown until the picker that was started reports that it is open. */
     void showProgress(String message) {
-        hideProgress();
-        progressDialog = ProgressDialog.show(this, "", message);
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        progress.show(message);
     }
 }

@@ -1,11 +1,6 @@
 package com.brinedor.locker.activity;
 
-import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +8,7 @@ import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.comlib.TCommUtil;
 import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
@@ -28,14 +24,7 @@ public class SetUpActivity extends FullscreenActivity {
     SwitchButton securitySwitch;
     /** Set when the security row asks for the password: the right entry then turns it off. */
     boolean securityOffPending;
-    private ProgressDialog progressDialog;
-
-    private final BroadcastReceiver pickerOpenedReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            hideProgress();
-        }
-    };
+    private PickerProgress progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +49,7 @@ public class SetUpActivity extends FullscreenActivity {
         temperatureUnitText = (TextView) findViewById(R.id.txt_temperature_unit);
         findViewById(R.id.rel_temperature).setOnClickListener(new TemperatureUnitClickListener(this));
         findViewById(R.id.rel_feedback).setOnClickListener(new FeedbackClickListener(this));
-        registerReceiver(pickerOpenedReceiver, new IntentFilter(PrefKeys.ACTION_SELECT_APP_OPENED));
+        progress = new PickerProgress(this);
     }
 
     @Override
@@ -80,8 +69,7 @@ public class SetUpActivity extends FullscreenActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(pickerOpenedReceiver);
-        hideProgress();
+        progress.release();
         super.onDestroy();
     }
 
@@ -97,26 +85,12 @@ public class SetUpActivity extends FullscreenActivity {
 
     /** App version, device model and OS version as a query fragment. */
     String getFeedbackParams() {
-        String version = "";
-        try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return "appversion=" + Uri.encode(version) + "&model=" + Uri.encode(Build.MODEL)
+        return "appversion=" + Uri.encode(TCommUtil.getVersion(this)) + "&model=" + Uri.encode(Build.MODEL)
                 + "&osversion=" + Uri.encode(Build.VERSION.RELEASE);
     }
 
     /** Shown until the picker that was started reports that it is open. */
     void showProgress(String message) {
-        hideProgress();
-        progressDialog = ProgressDialog.show(this, "", message);
-    }
-
-    private void hideProgress() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
-        }
+        progress.show(message);
     }
 }

@@ -50,7 +50,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
         GridView grid = (GridView) findViewById(R.id.albums_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
-        if (checkSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
         } else {
             requestPermissions(new String[]{PERMISSION}, 1);
