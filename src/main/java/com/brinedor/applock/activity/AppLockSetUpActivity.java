@@ -57,8 +57,12 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         initVersion();
         initAppLockMode();
         initShowLine();
-        findViewById(R.id.locker_set_up_layout).setOnClickListener(
-                v -> startActivity(new Intent(this, SetUpActivity.class)));
+        findViewById(R.id.locker_set_up_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AppLockSetUpActivity.this, SetUpActivity.class));
+            }
+        });
     }
 
     SwitchButton showLineSwitch;

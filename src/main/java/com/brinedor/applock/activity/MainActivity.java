@@ -13,7 +13,6 @@ import cm.security.smart.applock.du.battery.speed.R;
 
 import com.crashlytics.android.Crashlytics;
 import com.brinedor.comlib.TCommUtil;
-import com.brinedor.locker.Utils.AppUtils;
 import com.brinedor.locker.Utils.DeviceUtils;
 
 import io.fabric.sdk.android.Fabric;

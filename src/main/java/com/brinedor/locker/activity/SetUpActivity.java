@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
@@ -34,16 +35,23 @@ public class SetUpActivity extends FullscreenActivity {
         // The row decides, so the switch only shows the state.
         securitySwitch.setClickable(false);
         final SecurityToggleClickListener securityToggle = new SecurityToggleClickListener(this);
-        findViewById(R.id.rel_security).setOnClickListener(v -> {
-            // A right entry asked for by this row turns security off; the backup row only asks.
-            securityOffPending = isSecurityEnabled();
-            securityToggle.onClick(v);
+        findViewById(R.id.rel_security).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A right entry asked for by this row turns security off; the backup row only asks.
+                securityOffPending = isSecurityEnabled();
+                securityToggle.onClick(v);
+            }
         });
         findViewById(R.id.rel_backup).setOnClickListener(new BackupToggleClickListener(this));
         findViewById(R.id.rel_float_window).setOnClickListener(new DelayedClickListener(this));
         findViewById(R.id.rel_auto_start).setOnClickListener(new DelayedStartClickListener(this));
-        findViewById(R.id.rel_notification_set).setOnClickListener(
-                v -> startActivity(new Intent(this, NotificationSetActivity.class)));
+        findViewById(R.id.rel_notification_set).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SetUpActivity.this, NotificationSetActivity.class));
+            }
+        });
         findViewById(R.id.rel_quick_start).setOnClickListener(new QuickStartClickListener(this));
         findViewById(R.id.rel_not_accelerated).setOnClickListener(new SelectAppNotAcceleratedClickListener(this));
         temperatureUnitText = (TextView) findViewById(R.id.txt_temperature_unit);

@@ -55,9 +55,12 @@ public class SwitchButton extends CompoundButton {
         // A listener may have refused the change (set it back), so the thumb goes where the state is.
         animator = ValueAnimator.ofFloat(from, isChecked() ? 1f : 0f);
         animator.setDuration(200);
-        animator.addUpdateListener(a -> {
-            position = (Float) a.getAnimatedValue();
-            invalidate();
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator a) {
+                position = (Float) a.getAnimatedValue();
+                invalidate();
+            }
         });
         animator.start();
     }
