@@ -128,7 +128,7 @@ public class AppLockService extends Service {
     }
 
     boolean isLocked(String packageName) {
-        if (lockedPackages.contains(";" + packageName + ";")) {
+        if (lockedPackages.contains(";" + packageName + ";") && !packageName.equals(getPackageName())) {
             return true;
         }
         if (Prefs.getBoolean("PREVENT_INSTALL_UNINSTALL", false)) {

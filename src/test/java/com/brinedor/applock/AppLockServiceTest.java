@@ -69,6 +69,8 @@ public class AppLockServiceTest {
 
     @Test
     public void askedAgainFromAnotherAppButNotWhenThePasswordScreenCloses() throws Exception {
+        Prefs.putString(PrefKeys.LOCKED_PACKAGES, ";com.locked;" + app.getPackageName() + ";");
+        app.sendBroadcast(new Intent("SelectAppForLockDone"));
         Prefs.putInt(PrefKeys.KEY_LOCK_MODE, 2);
         LockSettings.reload();
         assertEquals(2, bringToFront("com.locked", "com.locked.Main").getIntExtra("PASSWORD_SHOW_THEME_ID", 0));
