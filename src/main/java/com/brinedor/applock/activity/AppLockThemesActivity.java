@@ -32,7 +32,6 @@ public class AppLockThemesActivity extends FullscreenNeedPasswordActivity implem
     View fragmentFrame;
     ThemeGridAdapter adapter;
     ArrayList<ThemeLayout> themes;
-    private Fragment wallpaperFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +83,8 @@ public class AppLockThemesActivity extends FullscreenNeedPasswordActivity implem
             // A new one each visit: the fragment fills its list only in its first onCreateView.
             fragment = WallpaperThemeFramgent.newInstance(this);
         } else if (tab.getId() == R.id.tab_wallpapers) {
-            if (wallpaperFragment == null) wallpaperFragment = new WallpaperFragment();
-            fragment = wallpaperFragment;
+            // A new one each visit too: replacing the frame with the fragment already in it removes it.
+            fragment = new WallpaperFragment();
         }
         themeListView.setVisibility(fragment == null ? View.VISIBLE : View.GONE);
         fragmentFrame.setVisibility(fragment == null ? View.GONE : View.VISIBLE);

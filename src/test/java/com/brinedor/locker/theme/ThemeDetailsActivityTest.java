@@ -174,6 +174,9 @@ public class ThemeDetailsActivityTest {
         Intent compose = shadowOf(albums).getNextStartedActivity();
         assertEquals(2, compose.getStringArrayListExtra("SelectedImageUriStrings").size());
 
+        File applied = new File(ThemeFileUtils.getCachePath(), "wallpaper.jpg"); // a wallpaper applied before: Save replaces it
+        Files.copy(new File(THEME + "preview.png").toPath(), applied.toPath());
+        assertEquals(applied.getPath(), ThemeManager.getInstance().getWallpaperPath());
         AlbumsComposeActivity composer = Robolectric.buildActivity(AlbumsComposeActivity.class, compose).setup().get();
         composer.findViewById(R.id.compose_save).performClick();
         String wallpaper = ThemeManager.getInstance().getWallpaperPath();

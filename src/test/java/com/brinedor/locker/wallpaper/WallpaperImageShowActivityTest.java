@@ -32,16 +32,18 @@ import java.io.File;
 public class WallpaperImageShowActivityTest {
 
     /**
-     * Job 3: on the Themes screen's wallpapers tab, a tapped wallpaper opens under the current
-     * theme's view; Apply makes it the lock screen's wallpaper.
+     * Job 3: on the Themes screen's wallpapers tab, tapped twice, a tapped wallpaper opens under the
+     * current theme's view; Apply makes it the lock screen's wallpaper.
      */
     @Test
     public void browseAndApplyWallpaper() throws Exception {
         Prefs.putInt(PrefKeys.CURRENT_THEME_ID, 0);
         Prefs.putInt(PrefKeys.CURRENT_THEME_IS_PRESET, 1);
         FragmentActivity host = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
-        host.findViewById(R.id.tab_wallpapers).performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
+        for (int tap = 0; tap < 2; tap++) { // a second tap on the tab keeps the grid
+            host.findViewById(R.id.tab_wallpapers).performClick();
+            host.getSupportFragmentManager().executePendingTransactions();
+        }
         GridView grid = (GridView) host.findViewById(R.id.wallpaper_grid);
         assertEquals(3, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).performClick();

@@ -27,6 +27,7 @@ import com.brinedor.locker.theme.views.model.ThemeLayout;
 import com.instamag.model.TPhotoComposeInfo;
 import com.instamag.model.TPhotoMaskInfo;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,8 +37,9 @@ import java.util.ArrayList;
  * Composes the selected images ("SelectedImageUriStrings") into the photo slots of the theme's
  * compose style ("SelectedThemeInfoId"), each centre-cropped into its slot's background frame, cut
  * to the slot's mask and covered by its foreground image when the style names them.
- * Save writes the result as the theme's mag_save_image.jpg, makes the theme the current
- * lock-screen theme and broadcasts ACTION_THEME_APPLIED.
+ * Save writes the result as the theme's mag_save_image.jpg, removes an applied wallpaper.jpg (which
+ * the lock screen would show first), makes the theme the current lock-screen theme and broadcasts
+ * ACTION_THEME_APPLIED.
  */
 public class AlbumsComposeActivity extends FullscreenActivity {
     private Bitmap composed;
@@ -117,6 +119,7 @@ public class AlbumsComposeActivity extends FullscreenActivity {
             e.printStackTrace();
             return;
         }
+        new File(ThemeFileUtils.getFilePath("wallpaper.jpg")).delete();
         Prefs.putInt(PrefKeys.CURRENT_THEME_ID, themeId);
         Prefs.putInt(PrefKeys.CURRENT_THEME_IS_PRESET, 0);
         sendBroadcast(new Intent(PrefKeys.ACTION_THEME_APPLIED));
