@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
@@ -19,6 +23,8 @@ import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.activity.AppLockPasswordDetailsActivity;
 import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.locker.config.PrefKeys;
+import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
 
 import java.io.ByteArrayInputStream;
@@ -88,5 +94,14 @@ public class PasswordPhotoSelectorActivityTest {
         assertEquals(2, next.getIntExtra("PASSWORD_STYLE_ID", -1));
         assertEquals(3, next.getIntExtra("PASSWORD_SHOW_THEME_ID", -1));
         assertTrue(activity.isFinishing());
+
+        AppLockPasswordDetailsActivity pad = Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, next).setup().get();
+        View keys = ((ViewGroup) pad.findViewById(R.id.fra_content)).getChildAt(0);
+        assertEquals(Color.BLUE, ((BitmapDrawable) keys.findViewWithTag("5").getBackground()).getBitmap().getPixel(40, 40));
+        assertEquals(Color.WHITE, ((TextView) keys.findViewWithTag("del")).getCurrentTextColor());
+        for (int i = 0; i < 8; i++) keys.findViewWithTag(String.valueOf("5090".charAt(i % 4))).performClick();
+        assertEquals("5090", Prefs.getString(PrefKeys.PASSWORD, null));
+        assertEquals(2, Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1));
+        assertEquals(3, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
     }
 }

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import themeserver.ThemeServer;
@@ -129,6 +130,7 @@ public class ThemeDetailsActivityTest {
 
     /** Jobs 2 and 3: the download (the list item shows its progress), then photos composed into the theme after a restart. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedThemeIsSavedThenPickedPhotosAreComposedIntoItAndApplied() throws Exception {
         ThemeDetailsActivity activity = details(301);
         assertEquals(activity.getString(R.string.download), button(activity));
