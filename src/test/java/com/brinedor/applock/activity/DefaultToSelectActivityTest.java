@@ -35,7 +35,12 @@ public class DefaultToSelectActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         final DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_select);
-        GuideTestSupport.awaitBackground(() -> list.getAdapter() != null);
+        GuideTestSupport.awaitBackground(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
 
         assertEquals(2, list.getAdapter().getCount());
         AppInfo first = (AppInfo) list.getAdapter().getItem(0);
@@ -69,7 +74,12 @@ public class DefaultToSelectActivityTest {
         GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "org.example.notes", "1Notes");
         final DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_select);
-        GuideTestSupport.awaitBackground(() -> list.getAdapter() != null);
+        GuideTestSupport.awaitBackground(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
 
         assertEquals(2, list.getAdapter().getCount());
         AppInfo first = (AppInfo) list.getAdapter().getItem(0);

@@ -100,7 +100,12 @@ public class ThemeDetailsActivityTest {
         }
         ListView list = (ListView) host.findViewById(R.id.theme_simple_list_view);
         ThemeGridAdapter adapter = (ThemeGridAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        await(() -> ((List<?>) adapter.getItem(adapter.getCount() - 1)).size() == 1);
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ((List<?>) adapter.getItem(adapter.getCount() - 1)).size() == 1;
+            }
+        });
         ViewGroup row = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
         row.getChildAt(0).findViewById(R.id.img_thumb).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -121,7 +126,12 @@ public class ThemeDetailsActivityTest {
         shadowOf(network).setActiveNetworkInfo(connected);
         ThemeDetailsActivity failing = details(302);
         failing.useButton.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         assertFalse(ThemeManager.getInstance().containsTheme(302));
         assertEquals(failing.getString(R.string.download), button(failing));
         failing.findViewById(R.id.btn_cancel).performClick();
@@ -140,7 +150,12 @@ public class ThemeDetailsActivityTest {
         ThemeItemView item = new ThemeItemView(activity);
         item.setModel(theme);
         assertEquals(View.VISIBLE, item.getProgressBar().getVisibility());
-        await(() -> button(activity).equals(activity.getString(R.string.make)));
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return button(activity).equals(activity.getString(R.string.make));
+            }
+        });
         item.setModel(theme);
         assertEquals(View.GONE, item.getProgressBar().getVisibility());
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
