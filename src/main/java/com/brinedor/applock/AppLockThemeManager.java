@@ -138,7 +138,8 @@ public class AppLockThemeManager {
 
     /**
      * The built-in themes as the themes list shows them: rows the id, width the type (0 number,
-     * 1 pattern, 2 photo), type 1 (from assets) and the background or style image as thumbnail.
+     * 1 pattern, 2 photo), type 1 (from assets) and the background, pattern preview or style image as
+     * thumbnail.
      */
     public ArrayList<ThemeLayout> getBuiltInThemes() {
         ArrayList<ThemeLayout> list = new ArrayList<ThemeLayout>();
@@ -146,7 +147,7 @@ public class AppLockThemeManager {
             if (info.fromType == 1) list.add(builtInTheme(info.themeId, 0, R.string.number_theme_title, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
         }
         for (AppLockPatternThemeInfo info : themes.pattern) {
-            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 1, R.string.pattern_theme_title, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/bg_" + info.themeId + ".png"));
+            if (info.fromType == 1) list.add(builtInTheme(info.themeId, 1, R.string.pattern_theme_title, "assets://" + AppLockCommWallpaperView.THEME_DIR + "/pattern_preview_" + info.themeId + ".png"));
         }
         for (PasswordStyle style : PasswordStyleManager.getInstance().getStyles()) {
             list.add(builtInTheme(style.id, 2, R.string.photo_theme_title, style.imagePath));

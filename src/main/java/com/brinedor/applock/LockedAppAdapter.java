@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cm.security.smart.applock.du.battery.speed.R;
+
 import com.brinedor.locker.notification.reminder.AppInfo;
 import com.brinedor.locker.switchbutton.SwitchButton;
 
@@ -70,6 +72,7 @@ public class LockedAppAdapter extends BaseAdapter {
             row.addView(new ImageView(context), new LinearLayout.LayoutParams(pad * 4, pad * 4));
             TextView name = new TextView(context);
             name.setPadding(pad, 0, pad, 0);
+            name.setTextColor(context.getResources().getColor(R.color.app_lock_text));
             row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             SwitchButton lock = new SwitchButton(context);
             // The row takes the tap; the switch only shows the state.

@@ -2,6 +2,7 @@ package com.brinedor.applock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,9 @@ public class AppLockThemesActivityTest {
 
     private AppLockThemesActivity themesWithFeed() throws InterruptedException {
         AppLockThemesActivity activity = Robolectric.buildActivity(AppLockThemesActivity.class).setup().get();
-        await(() -> theme(activity, 201) != null);
+        await(new BooleanSupplier() {
+            @Override public boolean getAsBoolean() { return theme(activity, 201) != null; }
+        });
         return activity;
     }
 
@@ -152,13 +155,15 @@ public class AppLockThemesActivityTest {
     }
 
     @Test
-    public void usingAThemeOfAnotherTypeOpensPasswordSetting() {
+    public void usingAThemeOfAnotherTypeOpensPasswordSetting() throws Exception {
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, 0);
         ThemeLayout pattern = null;
         for (ThemeLayout theme : AppLockThemeManager.getInstance().getBuiltInThemes()) {
             if (theme.width == 1 && pattern == null) pattern = theme;
         }
         AppLockThemeDetailsActivity activity = details(pattern);
+        assertNotEquals(AppLockThemeManager.getInstance().getBuiltInThemes().get(0).thumbnail, pattern.thumbnail);
+        activity.getAssets().open(pattern.thumbnail.replace("assets://", "")).close();
         activity.actionText.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PatternThemeDrawActivity.class.getName(), next.getComponent().getClassName());
@@ -172,7 +177,9 @@ public class AppLockThemesActivityTest {
         AppLockThemeDetailsActivity activity = details(feedTheme);
         assertEquals(activity.getString(R.string.download), action(activity));
         activity.actionText.performClick();
-        await(() -> action(activity).equals(activity.getString(R.string.use_it)));
+        await(new BooleanSupplier() {
+            @Override public boolean getAsBoolean() { return action(activity).equals(activity.getString(R.string.use_it)); }
+        });
         assertEquals(View.INVISIBLE, activity.downloadProgressView.getVisibility());
         assertEquals(100, activity.downloadProgressView.getProgress());
         assertEquals(-16121, AppLockThemeManager.getInstance().getNumberTheme(101).numberInfo.pressedColor);
@@ -211,7 +218,9 @@ public class AppLockThemesActivityTest {
             public void afterTextChanged(Editable s) { labels.add(s.toString()); }
         });
         activity.actionText.performClick();
-        await(() -> labels.size() == 2);
+        await(new BooleanSupplier() {
+            @Override public boolean getAsBoolean() { return labels.size() == 2; }
+        });
         assertEquals(Arrays.asList(activity.getString(R.string.downloading), activity.getString(R.string.download)), labels);
         assertEquals(View.INVISIBLE, activity.downloadProgressView.getVisibility());
         assertFalse(AppLockThemeManager.getInstance().isNumThemeDownloaded(missing));

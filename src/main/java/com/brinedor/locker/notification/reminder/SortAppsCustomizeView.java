@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cm.security.smart.applock.du.battery.speed.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,6 +77,7 @@ public class SortAppsCustomizeView extends LinearLayout {
                 TextView letter = new TextView(getContext());
                 letter.setText(String.valueOf(key));
                 letter.setGravity(Gravity.CENTER);
+                letter.setTextColor(getResources().getColor(R.color.app_lock_text));
                 letter.setPadding(12, 2, 12, 2);
                 letter.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,6 +122,7 @@ public class SortAppsCustomizeView extends LinearLayout {
             if (!(row instanceof AppInfo)) {
                 TextView header = convertView != null ? (TextView) convertView : new TextView(getContext());
                 header.setBackgroundColor(Color.LTGRAY);
+                header.setTextColor(getResources().getColor(R.color.app_lock_text));
                 header.setPadding(pad, pad / 2, pad, pad / 2);
                 header.setText(String.valueOf(row));
                 return header;
@@ -128,6 +132,7 @@ public class SortAppsCustomizeView extends LinearLayout {
                     : new CheckedTextView(getContext());
             item.setPadding(pad, pad, pad, pad);
             item.setGravity(Gravity.CENTER_VERTICAL);
+            item.setTextColor(getResources().getColor(R.color.app_lock_text));
             item.setCompoundDrawablePadding(pad);
             item.setCheckMarkDrawable(android.R.drawable.checkbox_off_background);
             if (app.isSelected()) {
