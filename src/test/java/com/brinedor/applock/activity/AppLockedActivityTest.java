@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.concurrent.Executor;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppLockedActivityTest {
 
@@ -51,7 +53,12 @@ public class AppLockedActivityTest {
 
     @Before
     public void apps() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        });
         installLauncherApp(app, "com.b", "Beta");
         installLauncherApp(app, "com.a", "Alpha");
         installLauncherApp(app, "com.c", "Gamma");

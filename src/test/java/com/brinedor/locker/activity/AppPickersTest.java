@@ -61,8 +61,11 @@ public class AppPickersTest {
     @Test
     public void eachPickerStoresItsOwnChoice() {
         Activity quick = Robolectric.buildActivity(QuickStartSelectAppActivity.class).setup().get();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> PrefKeys.ACTION_SELECT_APP_OPENED.equals(i.getAction())));
+        boolean opened = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            opened |= PrefKeys.ACTION_SELECT_APP_OPENED.equals(sent.getAction());
+        }
+        assertTrue(opened);
         pick(quick);
         assertTrue(Prefs.getString(PrefKeys.KEY_QUICK_START_APPS, "").contains(";" + MAIL + ";"));
 
