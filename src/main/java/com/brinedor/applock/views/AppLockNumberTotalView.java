@@ -106,6 +106,24 @@ public class AppLockNumberTotalView extends LinearLayout {
         }
     }
 
+    /** The keys take the height there is below the indicator, up to 72dp each, and stay round. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = TCommUtil.dip2px(getContext(), 72);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            int rowHeight = (MeasureSpec.getSize(heightMeasureSpec) - indicator.getLayoutParams().height) / keys.getChildCount();
+            size = Math.max(0, Math.min(size, rowHeight - TCommUtil.dip2px(getContext(), 12)));
+        }
+        for (int r = 0; r < keys.getChildCount(); r++) {
+            LinearLayout row = (LinearLayout) keys.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                row.getChildAt(k).getLayoutParams().width = size;
+                row.getChildAt(k).getLayoutParams().height = size;
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setThemeNumberInfo(AppLockNumberViewInfo info) {
         if (info == null) return;
         numberInfo = info;

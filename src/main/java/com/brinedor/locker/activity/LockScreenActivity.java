@@ -30,7 +30,7 @@ import com.brinedor.locker.views.TSlideTextView;
  * The lock screen, shown over the keyguard: the current wallpaper under the current theme's view.
  * Sliding the slide bar unlocks, through PasswordDetailActivity first when a lock-screen password
  * is set. The bottom bar opens the camera at once; its settings, and the apps chosen in quick start
- * (shown above the bar by the tools image), open after unlocking.
+ * (shown above the slide text by the tools image), open after unlocking.
  */
 public class LockScreenActivity extends FullscreenActivity implements TSlideTextView.OnUnlockListener, View.OnClickListener {
 
@@ -42,6 +42,7 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
     ThemeWallPaperView wallPaperView;
     ThemeBaseView themeView;
     TBottomActionView actionView;
+    TSlideTextView slideView;
     LinearLayout quickStartPanel;
     /** Opened once the screen is unlocked; null just unlocks. */
     Intent pendingIntent;
@@ -82,12 +83,14 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
             rootLayout.removeView(themeView);
         }
         themeView = ThemeViewBuilder.buildThemeView(this, theme, getResources().getDisplayMetrics().widthPixels);
+        slideView = null;
         if (themeView == null) return;
         rootLayout.addView(themeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         for (int i = 0; i < themeView.getChildCount(); i++) {
             View child = themeView.getChildAt(i);
             if (child instanceof TSlideTextView) {
+                slideView = (TSlideTextView) child;
                 ((TSlideTextView) child).setOnUnlockListener(this);
                 ((TSlideTextView) child).setAnimating(true);
             } else if (child instanceof TBottomActionView) {
@@ -155,7 +158,7 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
         }
     }
 
-    /** Shows or hides the icons of the quick start apps ("pkg;pkg;") above the bottom bar. */
+    /** Shows or hides the icons of the quick start apps ("pkg;pkg;") above the slide text. */
     void toggleQuickStart() {
         if (quickStartPanel != null) {
             rootLayout.removeView(quickStartPanel);
@@ -181,7 +184,8 @@ public class LockScreenActivity extends FullscreenActivity implements TSlideText
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-        params.bottomMargin = actionView.getHeight();
+        // Above the slide text where there is one, so that both show; else above the bar.
+        params.bottomMargin = rootLayout.getHeight() - (slideView != null ? slideView.getTop() : actionView.getTop());
         rootLayout.addView(quickStartPanel, params);
     }
 

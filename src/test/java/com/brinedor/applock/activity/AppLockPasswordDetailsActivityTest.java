@@ -82,6 +82,7 @@ public class AppLockPasswordDetailsActivityTest {
         Prefs.putString(PrefKeys.PASSWORD, "1234");
         AppLockPasswordDetailsActivity activity = promptOnReturn();
         assertEquals(activity.getString(R.string.present_password), prompt(activity));
+        PadInput.assertKeysOnScreen(pad(activity));
 
         PadInput.type(pad(activity), "1111");
         assertFalse(activity.isFinishing());

@@ -23,6 +23,7 @@ public class GuideSetupPasswordActivityTest {
     public void codeConfirmedAfterAMismatchAndAResetIsStoredAndAppSelectionOpens() {
         GuideSetupPasswordActivity activity = Robolectric.buildActivity(GuideSetupPasswordActivity.class).setup().get();
         assertEquals(activity.getString(R.string.enter_password), activity.tipsText.getText().toString());
+        PadInput.assertKeysOnScreen(activity.numberTotalView);
 
         PadInput.type(activity.numberTotalView, "1234");
         assertEquals(activity.getString(R.string.enter_password_again), activity.tipsText.getText().toString());

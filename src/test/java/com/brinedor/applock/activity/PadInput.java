@@ -1,21 +1,44 @@
 package com.brinedor.applock.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brinedor.applock.views.AppLockPatternView;
 
 /** Types codes on a number pad and draws patterns on a pattern view, as a finger would. */
-final class PadInput {
+public final class PadInput {
 
     static void type(View pad, String code) {
         for (char c : code.toCharArray()) {
             pad.findViewWithTag(String.valueOf(c)).performClick();
         }
+    }
+
+    /** Each key shown under view lies whole on the screen as drawn, and a touch on its middle presses it. */
+    public static void assertKeysOnScreen(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertKeysOnScreen(((ViewGroup) view).getChildAt(i));
+        }
+        if (view instanceof ViewGroup || !view.isClickable()) return;
+        View screen = view.getRootView();
+        RectF box = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != screen; v = (View) v.getParent()) {
+            v.getMatrix().mapRect(box);
+            box.offset(v.getLeft(), v.getTop());
+        }
+        assertTrue(view.getTag() + " at " + box, box.left >= 0 && box.top >= 0 && box.right <= screen.getWidth() && box.bottom <= screen.getHeight());
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
+        assertTrue(view.getTag() + " pressed", view.isPressed());
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, box.centerX(), box.centerY(), 0));
     }
 
     /** Draws the cells (row * 3 + column) in order, in one stroke. */

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.activity.PadInput;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.views.lockpatterns.LockNumberButton;
@@ -146,6 +147,7 @@ public class PasswordDetailActivityTest {
     @Test
     public void confirmationMismatchStartsOverAndShortPatternIsRefused() {
         Activity number = open(1, false);
+        PadInput.assertKeysOnScreen(number.getWindow().getDecorView());
         type(number, "1234");
         type(number, "4321");
         type(number, "4321");

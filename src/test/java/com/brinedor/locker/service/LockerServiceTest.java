@@ -115,7 +115,12 @@ public class LockerServiceTest {
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA_SECURE, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(activity.isFinishing());
         bar.getToolsView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View icon = find(activity.getWindow().getDecorView(), Intent.class);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        // The quick start icons show above the slide text, not over it.
+        assertTrue(at[1] + icon.getHeight() <= find(activity.getWindow().getDecorView(), TSlideTextView.class).getTop());
         icon.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(app.getPackageName(), shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());

@@ -165,6 +165,18 @@ public class LockNumberButtonView extends FrameLayout
 
     }
 
+    /** A view shorter than the keypad scales it down from its top, keeping its shape. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (buttonContainer != null && buttonInfos != null) {
+            float scale = Math.min(1f, h / (float) buttonContainer.getLayoutParams().height);
+            buttonContainer.setPivotY(0);
+            buttonContainer.setScaleX(scale);
+            buttonContainer.setScaleY(scale);
+        }
+    }
+
     /**
      * Bitmaps are recycled before the container is dropped. Afterwards, clicks and explodeButton
      * skip their work because of the null check.

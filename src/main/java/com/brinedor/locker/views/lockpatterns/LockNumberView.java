@@ -68,7 +68,8 @@ public class LockNumberView extends LinearLayout implements LockNumberButtonView
         addView(indicatorView, indicatorParams);
 
         buttonView = new LockNumberButtonView(context);
-        addView(buttonView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The keypad takes the height the tip, dots and delete text leave it.
+        addView(buttonView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 
         deleteText = new TextView(context);
         deleteText.setTextColor(Color.WHITE);
