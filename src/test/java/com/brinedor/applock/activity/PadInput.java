@@ -15,7 +15,7 @@ import com.brinedor.applock.views.AppLockPatternView;
 /** Types codes on a number pad and draws patterns on a pattern view, as a finger would. */
 public final class PadInput {
 
-    static void type(View pad, String code) {
+    public static void type(View pad, String code) {
         for (char c : code.toCharArray()) {
             pad.findViewWithTag(String.valueOf(c)).performClick();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +23,10 @@ import com.brinedor.applock.AppLockCustomInfoProvider;
 import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.activity.AppLockPasswordDetailsActivity;
 import com.brinedor.applock.activity.AppLockThemeDetailsActivity;
+import com.brinedor.applock.activity.MainActivity;
+import com.brinedor.applock.activity.PadInput;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.theme.views.model.ThemeLayout;
@@ -110,5 +114,18 @@ public class PasswordPhotoSelectorActivityTest {
         assertEquals("5090", Prefs.getString(PrefKeys.PASSWORD, null));
         assertEquals(2, Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1));
         assertEquals(3, Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1));
+
+        // After the guide, the next prompt asks on the photo keys, all of them on the screen, and takes the code.
+        Prefs.putBoolean("InitSet", true);
+        LockerApplication.initialized = false;
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        do next = shadowOf(main).getNextStartedActivity();
+        while (!new ComponentName(main, AppLockPasswordDetailsActivity.class).equals(next.getComponent()));
+        AppLockPasswordDetailsActivity prompt = Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, next).setup().get();
+        keys = ((ViewGroup) prompt.findViewById(R.id.fra_content)).getChildAt(0);
+        assertEquals(Color.BLUE, ((BitmapDrawable) keys.findViewWithTag("5").getBackground()).getBitmap().getPixel(40, 40));
+        PadInput.assertKeysOnScreen(keys);
+        PadInput.type(keys, "5090");
+        assertTrue(prompt.isFinishing());
     }
 }
