@@ -26,14 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultToSelectActivityTest {
 
-    @Test
-    public void recommendedAppsArePreLockedAndTheChoiceEndsTheGuide() throws Exception {
-        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.whatsapp", "WhatsApp");
-        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.tencent.mm", "WeChat");
-        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.adobe.reader", "Reader");
-        Robolectric.buildActivity(GuideSetupPasswordActivity.class).setup();
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        final DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
+    /** The app list, once its background load has filled it. */
+    private static ListView loadedList(DefaultToSelectActivity activity) throws Exception {
         final ListView list = (ListView) activity.findViewById(R.id.lv_select);
         GuideTestSupport.awaitBackground(new java.util.concurrent.Callable<Boolean>() {
             @Override
@@ -41,6 +35,18 @@ public class DefaultToSelectActivityTest {
                 return list.getAdapter() != null;
             }
         });
+        return list;
+    }
+
+    @Test
+    public void recommendedAppsArePreLockedAndTheChoiceEndsTheGuide() throws Exception {
+        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.whatsapp", "WhatsApp");
+        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.tencent.mm", "WeChat");
+        GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.adobe.reader", "Reader");
+        Robolectric.buildActivity(GuideSetupPasswordActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
+        ListView list = loadedList(activity);
 
         assertEquals(2, list.getAdapter().getCount());
         AppInfo first = (AppInfo) list.getAdapter().getItem(0);
@@ -72,14 +78,8 @@ public class DefaultToSelectActivityTest {
     public void withNoRecommendedAppInstalledEveryLauncherAppIsOfferedUnlocked() throws Exception {
         GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "com.adobe.reader", "Reader");
         GuideTestSupport.installLaunchable(RuntimeEnvironment.getApplication(), "org.example.notes", "1Notes");
-        final DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.lv_select);
-        GuideTestSupport.awaitBackground(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        DefaultToSelectActivity activity = Robolectric.buildActivity(DefaultToSelectActivity.class).setup().get();
+        ListView list = loadedList(activity);
 
         assertEquals(2, list.getAdapter().getCount());
         AppInfo first = (AppInfo) list.getAdapter().getItem(0);
