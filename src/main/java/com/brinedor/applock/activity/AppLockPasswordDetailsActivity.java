@@ -311,6 +311,13 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
         this.timer.cancel();
     }
 
+    /** The countdown ends with the screen; a new one starts its own. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) stopTimer();
+    }
+
     private Timer timer;
 
     /**
@@ -328,7 +335,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
             this.promptText.setTypeface(FontUtils.getTypeface(this));
         }
 
-        this.numberTotalView.setThemeNumberInfo(this.numberTheme.numberInfo);
+        this.numberTotalView.setThemeNumberInfo(numberTheme == null ? null : this.numberTheme.numberInfo);
         this.numberTotalView.setClickable(true);
         this.contentFrame.addView(numberTotalView);
 

@@ -80,10 +80,10 @@ public class AppLockThemesActivity extends FullscreenNeedPasswordActivity implem
     public void onClick(View tab) {
         Fragment fragment = null;
         if (tab.getId() == R.id.tab_lock_screen_themes) {
-            // A new one each visit: the fragment fills its list only in its first onCreateView.
+            // A new one each visit: replacing the frame with the fragment already in it removes it.
             fragment = WallpaperThemeFramgent.newInstance(this);
         } else if (tab.getId() == R.id.tab_wallpapers) {
-            // A new one each visit too: replacing the frame with the fragment already in it removes it.
+            // A new one each visit too.
             fragment = new WallpaperFragment();
         }
         themeListView.setVisibility(fragment == null ? View.VISIBLE : View.GONE);

@@ -351,7 +351,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
 
             startActivity(new Intent(this,MainActivity.class));
             finish();
-            GuideSetupPasswordActivity.instance.finish();
+            if (GuideSetupPasswordActivity.instance != null) GuideSetupPasswordActivity.instance.finish();
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
             try{
                 Map<String,String> map = new HashMap<String,String>();

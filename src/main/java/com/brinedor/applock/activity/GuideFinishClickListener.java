@@ -57,9 +57,9 @@ class GuideFinishClickListener implements View.OnClickListener{
 	        activity.finish();
 	        
 	        // Closes the earlier guide screens so Back from the main screen does not lead back
-	        // into the guide.
-	        DefaultToSelectActivity.instance.finish();
-            GuideSetupPasswordActivity.instance.finish();
+	        // into the guide. Either may be gone, as after the process was recreated.
+	        if (DefaultToSelectActivity.instance != null) DefaultToSelectActivity.instance.finish();
+            if (GuideSetupPasswordActivity.instance != null) GuideSetupPasswordActivity.instance.finish();
 	        activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		}
 		else{

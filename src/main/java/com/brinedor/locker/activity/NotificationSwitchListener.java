@@ -48,11 +48,11 @@ class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListen
 
         }
 
-        // Turning notifications off also unchecks lock mode. That toggle may be null if it has not
-        // been created.
+        // Turning notifications off also unchecks lock mode, whose listener stores that and clears
+        // pocket mode. That toggle may be null if it has not been created.
         if (!isChecked && activity.lockModeToggle != null) {
 
-            activity.lockModeToggle.setCheckedSilently(false);
+            activity.lockModeToggle.setChecked(false);
 
         }
     }

@@ -46,7 +46,8 @@ class NotificationToggleClickListener implements View.OnClickListener {
             // Stores the inverse of oldState, so a stored true becomes false.
             Prefs.putBoolean(PrefKeys.KEY_NOTIFICATION_ENABLED, !activity.wasNotificationEnabled);
 
-            activity.notificationToggle.setCheckedSilently(!activity.wasNotificationEnabled);
+            // Through the switch's listener, so turning off also turns lock mode off.
+            activity.notificationToggle.setChecked(!activity.wasNotificationEnabled);
 
         } else {
 

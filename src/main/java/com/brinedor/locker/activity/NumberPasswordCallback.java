@@ -42,7 +42,7 @@ class NumberPasswordCallback implements LockNumberView.OnPasswordListener {
 
     @Override
     public void onPasswordSet(String patternPwd) {
-        Log.v("PasswordDetailActivity", "PasswordDetailActivity isSetPassWordFinished:" + patternPwd);
+        Log.v("PasswordDetailActivity", "PasswordDetailActivity isSetPassWordFinished");
         // Password and type are written together. The type is activity.passwordType, which is 1
         // when started from PasswordTypeCallback's number choice.
         Prefs.putString(PrefKeys.KEY_PASSWORD, patternPwd);

@@ -37,7 +37,7 @@ class PatternPasswordCallback implements LockPatternTotalView.OnPatternListener 
 
     @Override
     public void onPasswordSet(String patternPwd) {
-        Log.v("PasswordDetailActivity", "PasswordDetailActivity isSetPassWordFinished:" + patternPwd);
+        Log.v("PasswordDetailActivity", "PasswordDetailActivity isSetPassWordFinished");
         // The type is activity.passwordType, which is 2 when started from PasswordTypeCallback's
         // pattern choice.
         Prefs.putString(PrefKeys.KEY_PASSWORD, patternPwd);

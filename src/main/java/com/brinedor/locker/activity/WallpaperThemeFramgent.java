@@ -77,10 +77,11 @@ public class WallpaperThemeFramgent extends Fragment {
     private BroadcastReceiver receiver;
 
     /**
-     * Registers on the current context. onDestroy unregisters through the same field, so the
-     * context must not change between the two calls.
+     * Registers on the current context, once: a view made again keeps the receiver. onDestroy
+     * unregisters through the same field, so the context must not change between the two calls.
      */
     private void registerReceiver() {
+        if (receiver != null) return;
         receiver = new Receiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(PrefKeys.ACTION_THEME_LIST_CHANGED);
@@ -97,6 +98,8 @@ public class WallpaperThemeFramgent extends Fragment {
         @Override
 
         public   void  onReceive(Context context, Intent intent) {
+            // Without presets there is no adapter to redraw.
+            if (adapter == null) return;
 
             // A list change only redraws the list. The adapter reads themeList, so any new entries
             // must already be in that list.
@@ -125,7 +128,8 @@ public class WallpaperThemeFramgent extends Fragment {
     }
 
     private void initAdapter() {
-        // Guarded by adapter so that the themes are copied into themeList only once.
+        // Guarded by adapter so that the themes are copied into themeList only once; a view made
+        // again gets the adapter already built.
         if (adapter == null) {
             if (null == context) {
                 context = getActivity();
@@ -151,14 +155,20 @@ public class WallpaperThemeFramgent extends Fragment {
                 adapter.setListener(listener);
                 listView.setAdapter(adapter);
             }
+        } else {
+            listView.setAdapter(adapter);
         }
     }
 
-    /** The feed's themes, then the downloaded themes the feed does not name, follow the presets. */
+    /**
+     * The feed's themes, then the downloaded themes the feed does not name, follow the presets,
+     * in place of those an earlier view's feed added.
+     */
     void showFeedThemes(JSONObject feed) {
         ArrayList<ThemeLayout> myThemes = new ArrayList<ThemeLayout>(ThemeManager.getInstance().getMyThemes());
         ArrayList<ThemeLayout> feedThemes = ThemeInfoParser.parseThemeList(myThemes, feed);
         if (feedThemes != null && adapter != null) {
+            themeList.retainAll(ThemeManager.getInstance().getPresetThemes());
             themeList.addAll(feedThemes);
             themeList.addAll(myThemes);
             adapter.setThemes(themeList);

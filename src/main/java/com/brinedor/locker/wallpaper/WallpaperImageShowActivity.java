@@ -284,11 +284,10 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
             boolean isAppSucc = BitmapUtils.copyFile(fileWallpaper, wallpaperPath);
 
 
-            // The toast reports only the copy result. setWallpaper is called whether or not the
-            // copy succeeded.
+            // The toast reports the copy result. A failed copy is not applied.
             String showText = isAppSucc?getResources().getString(R.string.successful_application_theme):getResources().getString(R.string.fail_application_theme);
             Toast.makeText(getApplicationContext(), showText, Toast.LENGTH_LONG).show();
-            WallpaperSetter.setWallpaper(wallpaperPath, 28);
+            if (isAppSucc) WallpaperSetter.setWallpaper(wallpaperPath, 28);
         }
     }
 

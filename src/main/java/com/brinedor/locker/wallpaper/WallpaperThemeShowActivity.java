@@ -98,7 +98,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
         // On a fresh pager, setting item 0 fires no page change, so the overlay for page 0 is
         // built directly here.
         viewPager.setCurrentItem(currentIndex);
-        if(currentIndex == 0){
+        if(currentIndex == 0 && imageItems != null){
             loadThemeView(0);
         }
 
@@ -147,7 +147,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
 
     /**
      * Same rule as the image viewer: no left arrow on the first page and no right arrow on the
-     * last.
+     * last, nor without pages.
      */
     private void updateArrowVisibility(int index){
         if (index == 0){
@@ -157,7 +157,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
             leftArrow.setVisibility(View.VISIBLE);
         }
 
-        if (index < imageItems.size() - 1){
+        if (imageItems != null && index < imageItems.size() - 1){
             rightArrow.setVisibility(View.VISIBLE);
         }
         else {
@@ -186,8 +186,8 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
     }
 
     /**
-     * Same copy into the theme cache as wallpaper.jpg, but without a result toast. The copy result
-     * is ignored and setWallpaper always runs once a theme exists.
+     * Same copy into the theme cache as wallpaper.jpg, but without a result toast. setWallpaper
+     * runs once a theme exists and the copy succeeded.
      */
     private void applyWallpaperFile(File fileWallpaper){
         ThemeLayout theme = ThemeManager.getInstance().getCurrentTheme();
@@ -204,9 +204,8 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
             if(fileSave.exists()){
                 fileSave.delete();
             }
-            BitmapUtils.copyFile(fileWallpaper, wallpaperPath);
-
-            WallpaperSetter.setWallpaper(wallpaperPath, 28);
+            if (BitmapUtils.copyFile(fileWallpaper, wallpaperPath))
+                WallpaperSetter.setWallpaper(wallpaperPath, 28);
         }
     }
 

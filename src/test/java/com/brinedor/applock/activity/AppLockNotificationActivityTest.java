@@ -61,4 +61,15 @@ public class AppLockNotificationActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing() && select.isFinishing() && guide.isFinishing());
     }
+
+    @Test
+    public void finishWorksWhenTheEarlierGuideScreensAreGone() {
+        // As after the process was recreated on this screen.
+        DefaultToSelectActivity.instance = null;
+        GuideSetupPasswordActivity.instance = null;
+        AppLockNotificationActivity activity = Robolectric.buildActivity(AppLockNotificationActivity.class).setup().get();
+        activity.findViewById(R.id.btn_go_covermain).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 }

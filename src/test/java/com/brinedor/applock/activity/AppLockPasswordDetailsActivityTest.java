@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.views.AppLockCustomTotalView;
+import com.brinedor.applock.views.AppLockNumberTotalView;
+import com.brinedor.applock.views.AppLockPatternTotalView;
 import com.brinedor.applock.views.AppLockPatternView;
 import com.brinedor.locker.LockerApplication;
 import com.brinedor.locker.LockerKeyStore;
@@ -155,5 +157,17 @@ public class AppLockPasswordDetailsActivityTest {
         Intent next = shadowOf(pattern).getNextStartedActivity();
         assertEquals(PatternThemeDrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("PASSWORD_SHOW_THEME_ID", -1));
+    }
+
+    @Test
+    public void aThemeIdWithoutItsThemeStillGetsAPad() {
+        // No password theme has id 7: number and custom styles ask on the plain number pad.
+        for (int style = 0; style <= 2; style += 2) {
+            Intent intent = new Intent().putExtra("PASSWORD_STYLE_ID", style).putExtra("PASSWORD_SHOW_THEME_ID", 7);
+            assertTrue(pad(Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, intent).setup().get()) instanceof AppLockNumberTotalView);
+        }
+        Intent pattern = new Intent().putExtra("PASSWORD_STYLE_ID", 1).putExtra("PASSWORD_SHOW_THEME_ID", 7)
+                .putExtra("PASSWORD_VALIDATEMODE", true);
+        assertTrue(pad(Robolectric.buildActivity(AppLockPasswordDetailsActivity.class, pattern).setup().get()) instanceof AppLockPatternTotalView);
     }
 }

@@ -64,6 +64,14 @@ public class NotificationSetActivityTest {
         assertFalse(activity.pocketModeToggle.isChecked());
         assertFalse(Prefs.getBoolean(PrefKeys.KEY_POCKET_MODE_ENABLED, false));
 
+        // Notifications off take lock mode and pocket mode with them.
+        activity.lockModeToggle.performClick();
+        activity.pocketModeToggle.performClick();
+        activity.notificationToggle.performClick();
+        assertFalse(activity.lockModeToggle.isChecked());
+        assertFalse(Prefs.getBoolean(PrefKeys.KEY_LOCK_MODE_ENABLED, true));
+        assertFalse(Prefs.getBoolean(PrefKeys.KEY_POCKET_MODE_ENABLED, true));
+
         // Select apps: progress until the picker reports that it is open.
         activity.findViewById(R.id.rel_select_app).performClick();
         assertEquals(SelectAppActivity.class.getName(),

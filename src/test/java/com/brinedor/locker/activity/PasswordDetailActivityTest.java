@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,10 @@ public class PasswordDetailActivityTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, (last % 3 + 0.5f) * cell, (last / 3 + 0.5f) * cell, 0));
     }
 
+    private static void assertNotLogged(String password) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(password));
+    }
+
     private static Activity open(int type, boolean validate) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PasswordDetailActivity.class)
                 .putExtra("PASSWORD_TYPE", type).putExtra("PASSWORD_VALIDATEMODE", validate);
@@ -96,6 +101,7 @@ public class PasswordDetailActivityTest {
         assertEquals(1, Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0));
         assertEquals(app.getString(R.string.set_number_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals(PrefKeys.ACTION_PASSWORD_CHANGED, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertNotLogged("1397");
 
         shadowOf(chooser).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertTrue(chooser.findViewById(R.id.password_type_number).isSelected());
@@ -135,6 +141,7 @@ public class PasswordDetailActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("0124", Prefs.getString(PrefKeys.KEY_PASSWORD, null));
         assertEquals(2, Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0));
+        assertNotLogged("0124");
 
         Activity check = open(2, true);
         draw(check, "0125");

@@ -100,12 +100,29 @@ public class ThemeDetailsActivityTest {
         }
         ListView list = (ListView) host.findViewById(R.id.theme_simple_list_view);
         ThemeGridAdapter adapter = (ThemeGridAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        await(new BooleanSupplier() {
+        BooleanSupplier feedShown = new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return ((List<?>) adapter.getItem(adapter.getCount() - 1)).size() == 1;
             }
-        });
+        };
+        await(feedShown);
+        int rows = adapter.getCount();
+
+        // A view made again, as when the fragment comes back from the back stack, shows the same list.
+        android.support.v4.app.FragmentManager fragments = host.getSupportFragmentManager();
+        android.support.v4.app.Fragment fragment = fragments.findFragmentById(R.id.themes_fragment_frame);
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        list = (ListView) host.findViewById(R.id.theme_simple_list_view);
+        assertSame(adapter, list.getAdapter());
+        for (int i = 0; i < 20; i++) { // the new view's feed request comes back
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(rows == adapter.getCount() && feedShown.getAsBoolean()); // each feed theme once
         ViewGroup row = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
         row.getChildAt(0).findViewById(R.id.img_thumb).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

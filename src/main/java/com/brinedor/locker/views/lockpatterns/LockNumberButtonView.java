@@ -129,14 +129,14 @@ public class LockNumberButtonView extends FrameLayout
             button.setNumberInfo(info);
             button.setBounds(originalX, originalY, width, height);
 
-            // Slots 0-8 become "1"-"9" and slot 9 becomes "0". A tenth slot reads colors[9], so
-            // the array needs ten entries then. Later slots keep an empty value and the default
-            // paint colour.
+            // Slots 0-8 become "1"-"9" and slot 9 becomes "0". A tenth slot reads colors[9] when
+            // the array has ten entries. Later slots keep an empty value and the default paint
+            // colour, as does the tenth with nine colours.
             if (i >= 0 && i <= 8) {
                 button.getPaint().setColor(colors[i]);
                 button.setValue(String.valueOf(i + 1));
             }else if(i == 9){
-                button.getPaint().setColor(colors[9]);
+                if (colors.length > 9) button.getPaint().setColor(colors[9]);
                 button.setValue("0");
             }
             
@@ -147,9 +147,9 @@ public class LockNumberButtonView extends FrameLayout
                 {
                 	LockNumberButton nIndicator = (LockNumberButton)v;
 
-					// The button explodes before the listener hears of the click, and both get the
-					// same value.
-					explodeButton(nIndicator.getValue());
+					// With the explosion preference on, the button explodes before the listener
+					// hears of the click, and both get the same value.
+					if (explosionEnabled) explodeButton(nIndicator.getValue());
 
                 	if(buttonContainer != null){
                         if (itemClickListener != null) {

@@ -87,11 +87,12 @@ public class LockNumberIndicatorView extends FrameLayout {
     }
 
     /**
-     * Old views are removed and a new adapter rebuilds the four dots from infos. Infos take effect
-     * only with four or more entries.
+     * Old views are recycled and removed and a new adapter rebuilds the four dots from infos.
+     * Infos take effect only with four or more entries.
      */
     public void setInfos(List<ThemeBackground> infos) {
         if (gridLayout != null) {
+            recycle();
             indicatorInfos = infos;
             gridLayout.removeAllViews();
             indicators.clear();
