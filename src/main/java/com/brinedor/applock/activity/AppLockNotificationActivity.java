@@ -18,7 +18,7 @@ import com.brinedor.locker.activity.FullscreenActivity;
  */
 public class AppLockNotificationActivity extends FullscreenActivity {
 
-    private RelativeLayout backImageView;
+    private RelativeLayout windowSettingLayout;
     private RelativeLayout notificationLayout;
 
     @Override
@@ -47,13 +47,13 @@ public class AppLockNotificationActivity extends FullscreenActivity {
     }
 
     private void initWindowSetting() {
-        backImageView = (RelativeLayout) findViewById(R.id.rel_set_window);
+        windowSettingLayout = (RelativeLayout) findViewById(R.id.rel_set_window);
         if (!isXiaomiOrFlyme()) {
-            backImageView.setVisibility(View.GONE);
+            windowSettingLayout.setVisibility(View.GONE);
         }
         // The listener is attached even when the row is hidden. A GONE view receives no clicks, so
         // it is inert then.
-        backImageView.setOnClickListener(new AppLockNotificationSettingsClickListener(this));
+        windowSettingLayout.setOnClickListener(new AppLockNotificationSettingsClickListener(this));
     }
 
     private boolean isXiaomiOrFlyme() {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
+import com.brinedor.applock.AppLockCustomInfoProvider;
 import com.brinedor.applock.AppLockThemeManager;
 import com.brinedor.applock.model.AppLockCusotmViewInfo;
 import com.brinedor.applock.model.AppLockCustomThemeInfo;
@@ -55,9 +57,8 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which
-        // this order keeps.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView, which this order keeps.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_app_lock_password_detail);
 
         AppLockCommWallpaperView blurBg = (AppLockCommWallpaperView) findViewById(R.id.blur_bg);
@@ -206,9 +207,9 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
      * reverses that. Example: 1080 px wide at density 3 gives 90dp = 270 px and 160dp = 480 px, so
      * X moves from 810 to 600. Exceptions are only printed.
      */
-    final void animateView(boolean animate, View v) {
+    final void animateView(boolean show, View v) {
         try {
-            if (animate) {
+            if (show) {
                 v.setVisibility(View.VISIBLE);
                 ObjectAnimator anim = ObjectAnimator.ofFloat(v, "scaleX", 0, 1);
                 anim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -260,16 +261,16 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
     }
 
     /**
-     * passwordStyle is 0 for number, 1 for pattern and 2 for custom. showType is stored as the
-     * theme id, and the result returns to pActivity under requestCode.
+     * passwordStyle is 0 for number, 1 for pattern and 2 for custom. themeId is the theme to
+     * show, and the result returns to pActivity under requestCode.
      */
     public static void launch(Activity pActivity, int passwordStyle, boolean validateMode, int requestCode, int
-            showType, boolean fromAssets, boolean isGoHome) {
+            themeId, boolean fromAssets, boolean isGoHome) {
         Intent intent = new Intent(pActivity, AppLockPasswordDetailsActivity.class);
         Bundle bundle = new Bundle();
         //0-number 1-Pattern 2-caustom
         bundle.putInt("PASSWORD_STYLE_ID", passwordStyle);
-        bundle.putInt("PASSWORD_SHOW_THEME_ID", showType);
+        bundle.putInt("PASSWORD_SHOW_THEME_ID", themeId);
         bundle.putBoolean("PASSWORD_VALIDATEMODE", validateMode);
         bundle.putBoolean("FROM_ASSETS", fromAssets);
         bundle.putBoolean("IS_GO_HOME", isGoHome);
@@ -282,7 +283,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
     private void showCustomPassword(boolean isVadidate) {
         this.customTotalView = new AppLockCustomTotalView(this.context);
         // The custom view's layout info is looked up by the theme id, not by showThemeId.
-        AppLockCusotmViewInfo themeViewInfo = com.brinedor.applock.AppLockCustomInfoProvider.getInstance().getCustomViewInfo(customTheme.themeId);
+        AppLockCusotmViewInfo themeViewInfo = AppLockCustomInfoProvider.getInstance().getCustomViewInfo(customTheme.themeId);
         this.customTotalView.setThemeNumberInfo(themeViewInfo);
         this.customTotalView.setClickable(true);
         this.contentFrame.addView(customTotalView);
@@ -296,9 +297,9 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
 
     }
 
-    private com.brinedor.applock.views.AppLockCustomTotalView customTotalView;
+    private AppLockCustomTotalView customTotalView;
 
-    private com.brinedor.applock.views.AppLockNumberTotalView numberTotalView;
+    private AppLockNumberTotalView numberTotalView;
 
     final void startTimer() {
         // A cancelled Timer cannot schedule again, so each start creates a new one. stopTimer

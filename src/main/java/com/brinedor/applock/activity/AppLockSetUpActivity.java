@@ -259,14 +259,12 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     final boolean isPlayStoreInstalled() {
         // true only when the package com.android.vending is installed.
-        return !AppUtils.isAppInstalled(this, "com.android.vending") ? false : true;
+        return AppUtils.isAppInstalled(this, "com.android.vending");
     }
 
     void showGuideToast(Context context) {
         // The Handler binds to the calling thread's looper. ToastRunnable runs 1000 ms later.
-        Handler handler = new Handler();
-        Runnable runnable = new ToastRunnable(this, context);
-        handler.postDelayed(runnable, 1000);
+        new Handler().postDelayed(new ToastRunnable(this, context), 1000);
     }
 
     private CustomStyleDialog dialog = null;

@@ -280,14 +280,14 @@ public class AppLockedActivity extends FullscreenNeedPasswordActivity {
      * changed.
      */
     final void saveLockedApps() {
-        String lockedapps = ";";
+        String packages = ";";
         for (int i = 0; i < lockedApps.size(); i++) {
             if (lockedApps.get(i).isLocked()) {
-                lockedapps =  lockedapps +lockedApps.get(i).getPackageName() + ";";
+                packages =  packages +lockedApps.get(i).getPackageName() + ";";
             }
         }
 
-        Prefs.putString(PrefKeys.LOCKED_PACKAGES, lockedapps);
+        Prefs.putString(PrefKeys.LOCKED_PACKAGES, packages);
         sendBroadcast(new Intent("SelectAppForLockDone"));
     }
 

@@ -15,7 +15,7 @@ class AppLockedReminderListener implements
 	}
 
 	@Override
-	public void onItemSelected(AppInfo appRun) {
+	public void onItemSelected(AppInfo app) {
 		activity.saveLockedApps();
 	}
 }

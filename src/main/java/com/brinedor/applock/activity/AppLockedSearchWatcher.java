@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.brinedor.locker.notification.reminder.AppInfo;
-
 import java.util.Locale;
 
 /**
@@ -34,8 +32,8 @@ class AppLockedSearchWatcher implements TextWatcher{
 			activity.allApps.clear();
 			for(int i=0;i<activity.lockedApps.size();i++){
 				//模糊查询
-				if( ((AppInfo)activity.lockedApps.get(i)).getLabel().toLowerCase(Locale.ENGLISH).contains(s.toString().toLowerCase(Locale.ENGLISH)) ){
-					activity.allApps.add((AppInfo)activity.lockedApps.get(i));
+				if( activity.lockedApps.get(i).getLabel().toLowerCase(Locale.ENGLISH).contains(s.toString().toLowerCase(Locale.ENGLISH)) ){
+					activity.allApps.add(activity.lockedApps.get(i));
 				}
 			}
 			// Without an adapter the filtered list is built but not shown.

@@ -26,17 +26,17 @@ class CountdownHandler extends Handler {
         // promptText.
         int style = Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1);
         if (message.what > 0) {
-            String string = this.activity.getResources().getString(R.string.after_to_enter);
+            String format = this.activity.getResources().getString(R.string.after_to_enter);
             // For example, what = 5 fills the format string with "5".
-            String str = String.format(string, String.valueOf(message.what));
+            String prompt = String.format(format, String.valueOf(message.what));
             // style 1 is the pattern password
             if (style == 1) {
                 // When patternTotalView is null, the text update is skipped.
                 if (this.activity.patternTotalView != null) {
-                    this.activity.patternTotalView.promptText.setText(str);
+                    this.activity.patternTotalView.promptText.setText(prompt);
                 }
             } else {
-                this.activity.promptText.setText(str);
+                this.activity.promptText.setText(prompt);
             }
         } else {
             if (style == 1) {

@@ -1,5 +1,6 @@
 package com.brinedor.applock.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -20,21 +21,21 @@ class CustomPasswordCallback implements AppLockCustomTotalView.AppLockCustomTota
     }
 
     @Override
-    public void onVerifyResult(boolean z) {
-        if (z) {
-            // -1 is RESULT_OK, and only a correct entry finishes the activity.
-            activity.setResult(-1);
+    public void onVerifyResult(boolean ok) {
+        if (ok) {
+            // Only a correct entry finishes the activity.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
             return;
         }
-        // A wrong entry sets RESULT_CANCELED (0) but leaves the activity open for another try.
-        activity.setResult(0);
+        // A wrong entry sets RESULT_CANCELED but leaves the activity open for another try.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
     }
 
     @Override
-    public void onPasswordSet(String str) {
+    public void onPasswordSet(String password) {
         // Compared before the put below overwrites the stored id, so the broadcast fires only on a
         // real theme change. A missing id reads as -1.
         if (Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1) != activity.customTheme.themeId) {
@@ -42,7 +43,7 @@ class CustomPasswordCallback implements AppLockCustomTotalView.AppLockCustomTota
             intent.setAction(PrefKeys.ACTION_PASSWORD_THEME_CHANGED);
             activity.sendBroadcast(intent);
         }
-        Prefs.putString(PrefKeys.PASSWORD, str);
+        Prefs.putString(PrefKeys.PASSWORD, password);
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, activity.passwordStyleId);
         Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, activity.customTheme.themeId);
         // Reload after all three puts so LockSettings picks up password, style and theme together.
@@ -55,16 +56,16 @@ class CustomPasswordCallback implements AppLockCustomTotalView.AppLockCustomTota
         } else if (activity.passwordStyleId == 2) {
             Toast.makeText(activity.context, activity.getResources().getString(R.string.set_custom_password_success), Toast.LENGTH_SHORT).show();
         }
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
     }
 
     @Override
-    public void onHintChanged(String str) {
+    public void onHintChanged(String hint) {
         // Empty hints are ignored, so the current prompt stays.
-        if (!TextUtils.isEmpty(str)) {
-            activity.promptText.setText(str);
+        if (!TextUtils.isEmpty(hint)) {
+            activity.promptText.setText(hint);
         }
     }
 

@@ -54,7 +54,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
     /**
      * The value finishGuide stores as the locked list.
      */
-    String separator = ";";
+    String lockedPackages = ";";
 
     /**
      * Set in onCreate to the latest instance. onDestroy leaves it set.
@@ -363,7 +363,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
         }
 
         // Both branches end here. ";" in the ";pkg;" format matches no package.
-        Prefs.putString(PrefKeys.LOCKED_PACKAGES, separator);
+        Prefs.putString(PrefKeys.LOCKED_PACKAGES, lockedPackages);
         sendBroadcast(new Intent("SelectAppForLockDone"));
 
     }

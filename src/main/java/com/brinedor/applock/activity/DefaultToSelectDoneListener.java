@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import cm.security.smart.applock.du.battery.speed.R;
 
-import com.brinedor.locker.notification.reminder.AppInfo;
-
 class DefaultToSelectDoneListener implements View.OnClickListener{
 	final DefaultToSelectActivity activity;
 	
@@ -21,12 +19,12 @@ class DefaultToSelectDoneListener implements View.OnClickListener{
 		activity.lockedCount = 0;
 		// Ends up as ";a.b;c.d;", with every locked package between two semicolons. With nothing
 		// locked it stays ";".
-		activity.separator = ";";
+		activity.lockedPackages = ";";
 		
 		for(int i=0; i<activity.selectableApps.size();i++){
-			if( ((AppInfo)activity.selectableApps.get(i)).isLocked()){
+			if( activity.selectableApps.get(i).isLocked()){
 				activity.lockedCount ++;
-				activity.separator = activity.separator + ((AppInfo)activity.selectableApps.get(i)).getPackageName() +";";
+				activity.lockedPackages = activity.lockedPackages + activity.selectableApps.get(i).getPackageName() +";";
 			}
 		}
 		// 选择数量无效时提示

@@ -12,8 +12,8 @@ class DeviceAdminCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             if (!activity.devicePolicyManager.isAdminActive(activity.adminComponent)) {
                 // waitingAdminResult marks that an activation request is pending. An already
                 // active admin needs nothing.

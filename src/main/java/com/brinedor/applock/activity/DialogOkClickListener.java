@@ -10,9 +10,9 @@ class DialogOkClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Checks the switch without animation before the dialog is dismissed.
         activity.uninstallPreventionSwitch.setChecked(true);
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -15,9 +15,9 @@ class FeatureCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     @SuppressLint({"InlinedApi"})
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This stores SHOW_LINE, the key LockSwitchClickListener reads with default true, so the
         // two stay in step.
-        Prefs.putBoolean(PrefKeys.SHOW_LINE, z);
+        Prefs.putBoolean(PrefKeys.SHOW_LINE, isChecked);
     }
 }

@@ -29,12 +29,12 @@ class GuideFinishClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// 需要 usage-access 权限时，先检查是否已授权
-		boolean usagePer = true;
+		boolean usageAccessGranted = true;
 		// Devices that do not require usage access skip the check and count as granted.
 		if( DeviceUtils.isUsageAccessRequired(activity)){
-			usagePer = DeviceUtils.hasUsageAccess(activity);
+			usageAccessGranted = DeviceUtils.hasUsageAccess(activity);
 		}
-		if(usagePer){
+		if(usageAccessGranted){
 			// Analytics errors are swallowed so they never stop the guide from finishing.
 			try {
 				int lockAppCount = 0;

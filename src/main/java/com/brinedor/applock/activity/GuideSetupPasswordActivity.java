@@ -68,11 +68,11 @@ public class GuideSetupPasswordActivity extends FullscreenActivity {
 
         // Measuring with UNSPECIFIED gives natural content heights before the first layout pass,
         // not heights bounded by the screen.
-        int MeasureSpec_0 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int MeasureSpec_1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-        rootLayout.measure(MeasureSpec_0, MeasureSpec_1);
-        numberTotalView.measure(MeasureSpec_0, MeasureSpec_1);
+        rootLayout.measure(widthSpec, heightSpec);
+        numberTotalView.measure(widthSpec, heightSpec);
 
         int containerHeight = rootLayout.getMeasuredHeight();
         int numberTotalViewHeight = numberTotalView.getMeasuredHeight();

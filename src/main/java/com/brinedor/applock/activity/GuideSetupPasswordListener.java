@@ -35,14 +35,14 @@ class GuideSetupPasswordListener implements AppLockNumberTotalView.AppLockNumber
 	}
 
 	@Override
-	public void onVerifyResult(boolean visible) {
+	public void onVerifyResult(boolean ok) {
 		
 	}
 
 	@Override
-	public void onHintChanged(String tipsText) {
+	public void onHintChanged(String hint) {
 		// Shows whatever hint text the number pad supplies.
-		activity.tipsText.setText(tipsText);
+		activity.tipsText.setText(hint);
 	}
 
 }

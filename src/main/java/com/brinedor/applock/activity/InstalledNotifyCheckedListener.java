@@ -12,9 +12,9 @@ class InstalledNotifyCheckedListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This writes the key InstalledNotifyClickListener reads, so the stored value drives the
         // next toggle.
-        Prefs.putBoolean("OPEN_INSTALLED_NOTIFY", z);
+        Prefs.putBoolean("OPEN_INSTALLED_NOTIFY", isChecked);
     }
 }

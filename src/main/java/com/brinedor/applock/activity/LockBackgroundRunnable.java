@@ -24,18 +24,18 @@ class LockBackgroundRunnable implements Runnable {
         // because the parent is not a RelativeLayout.
         try {
             // If decode or blur returns null, bgImage keeps its current image and visibility.
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icon_locker);
-            if (decodeResource != null) {
-                Bitmap blurred = BlurUtils.blurBitmap(this.activity, decodeResource, 50);
+            Bitmap icon = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.icon_locker);
+            if (icon != null) {
+                Bitmap blurred = BlurUtils.blurBitmap(this.activity, icon, 50);
                 if (blurred != null) {
                     int screenWidth = TCommUtil.screenWidth(this.activity);
                     int screenHeight = TCommUtil.screenHeight(this.activity);
-                    // Negative margins stretch the view past the screen. For 1080x1920, i = 2880 -
-                    // 540 = 2340 px per side, and 1920 px above and below.
-                    int i = (int) ((((double) screenHeight) * 1.5d) - (((double) screenWidth) * 0.5d));
+                    // Negative margins stretch the view past the screen. For 1080x1920, sideMargin =
+                    // 2880 - 540 = 2340 px per side, and 1920 px above and below.
+                    int sideMargin = (int) (screenHeight * 1.5d - screenWidth * 0.5d);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.bgImage.getLayoutParams();
-                    layoutParams.leftMargin = -i;
-                    layoutParams.rightMargin = -i;
+                    layoutParams.leftMargin = -sideMargin;
+                    layoutParams.rightMargin = -sideMargin;
                     layoutParams.topMargin = -screenHeight;
                     layoutParams.bottomMargin = -screenHeight;
                     this.activity.bgImage.setLayoutParams(layoutParams);

@@ -50,7 +50,7 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
         // permission. Otherwise it keeps the visibility set in its layout.
         if (DeviceUtils.isUsageAccessRequired(this)) {
             if (!DeviceUtils.hasUsageAccess(this)) {
-                this.isAppInForeground();
+                this.initTipButtons();
                 tipLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -59,7 +59,7 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
     /**
      * Wires the tip's cancel and OK buttons. It is called only on the path that shows the tip.
      */
-    private void isAppInForeground() {
+    private void initTipButtons() {
         cancelText = (TextView) findViewById(R.id.txt_cacel);
         okText = (TextView) findViewById(R.id.txt_ok);
 
@@ -108,7 +108,7 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
      * this one holds still.
      */
     final void openThemes() {
-        startActivity(new Intent(this, com.brinedor.applock.activity.AppLockThemesActivity.class));
+        startActivity(new Intent(this, AppLockThemesActivity.class));
         overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
     }
 

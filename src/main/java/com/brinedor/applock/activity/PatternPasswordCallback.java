@@ -1,5 +1,6 @@
 package com.brinedor.applock.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -19,19 +20,19 @@ class PatternPasswordCallback implements AppLockPatternTotalView.AppLockPatternT
     }
 
     @Override
-    public void onVerifyResult(boolean z) {
-        if (z) {
-            activity.setResult(-1);
+    public void onVerifyResult(boolean ok) {
+        if (ok) {
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
             return;
         }
         // A wrong pattern sets RESULT_CANCELED with no transition and keeps the activity open.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
     }
 
     @Override
-    public void onPasswordSet(String str) {
+    public void onPasswordSet(String password) {
         // Compared before the put below replaces the stored id. A missing id reads as -1, so it
         // broadcasts.
         if (Prefs.getInt(PrefKeys.PASSWORD_THEME_ID, -1) != activity.patternTheme.themeId) {
@@ -39,14 +40,14 @@ class PatternPasswordCallback implements AppLockPatternTotalView.AppLockPatternT
             intent.setAction(PrefKeys.ACTION_PASSWORD_THEME_CHANGED);
             activity.sendBroadcast(intent);
         }
-        Prefs.putString(PrefKeys.PASSWORD, str);
+        Prefs.putString(PrefKeys.PASSWORD, password);
         Prefs.putInt(PrefKeys.PASSWORD_STYLE, activity.passwordStyleId);
         Prefs.putInt(PrefKeys.PASSWORD_THEME_ID, activity.patternTheme.themeId);
         // Reload only after password, style and theme are all written.
         LockSettings.reload();
         // This always shows the pattern toast, whatever passwordStyleId holds.
         Toast.makeText(activity.context, activity.getResources().getString(R.string.set_pattern_password_success), Toast.LENGTH_SHORT).show();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         activity.overridePendingTransition(R.anim.hold, R.anim.fade_out);
     }

@@ -3,8 +3,11 @@ package com.brinedor.applock.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import android.widget.Toast;
 import cm.security.smart.applock.du.battery.speed.R;
 
 import com.brinedor.applock.AppLockThemeManager;
+import com.brinedor.applock.LockSettings;
 import com.brinedor.applock.model.AppLockPatternThemeInfo;
 import com.brinedor.applock.views.AppLockCommWallpaperView;
 import com.brinedor.applock.views.AppLockPatternView;
@@ -43,10 +47,10 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
     private Context context;
     private ImageView cancelButton;
     int retryCount = 0;
-    boolean animate = true;
+    boolean recordMode = true;
     String pattern = "";
     private String firstPattern = "";
-    boolean fromAssets = false;
+    boolean patternMatched = false;
     AppLockPatternView.AppLockPatternListener patternListener;
 
     @Override
@@ -54,8 +58,8 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         super.onCreate(savedInstanceState);
 
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_app_lock_theme_pattern);
 
@@ -85,7 +89,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         if (textColor != 0)
             tipsText.setTextColor(textColor);
         else
-            tipsText.setTextColor(-1);
+            tipsText.setTextColor(Color.WHITE);
         tipsText.setTypeface(FontUtils.getTypeface(this));
     }
 
@@ -139,19 +143,19 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
     }
 
     /**
-     * Opens this screen for a result under requseCode. The result is set when the pattern is
+     * Opens this screen for a result under requestCode. The result is set when the pattern is
      * saved.
      */
-    public static void start(Activity thisActivity, int preStyleId, boolean validateModel, int requseCode, int themeId, boolean fromAssets) {
-        Intent intent = new Intent(thisActivity, com.brinedor.applock.activity.PatternThemeDrawActivity.class);
+    public static void start(Activity thisActivity, int preStyleId, boolean validateMode, int requestCode, int themeId, boolean fromAssets) {
+        Intent intent = new Intent(thisActivity, PatternThemeDrawActivity.class);
         Bundle passwordBundle = new Bundle();
         passwordBundle.putInt("PASSWORD_STYLE_ID", preStyleId);
         passwordBundle.putInt("PASSWORD_SHOW_THEME_ID", themeId);
-        passwordBundle.putBoolean("PASSWORD_VALIDATEMODE", validateModel);
+        passwordBundle.putBoolean("PASSWORD_VALIDATEMODE", validateMode);
         passwordBundle.putBoolean("FROM_ASSETS", fromAssets);
 
         intent.putExtras(passwordBundle);
-        thisActivity.startActivityForResult(intent, requseCode);
+        thisActivity.startActivityForResult(intent, requestCode);
         thisActivity.overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
     }
 
@@ -166,7 +170,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
                 AppLockPatternView.AppLockPatternCell localCell = pattern.get(i);
                 res.append(localCell.getRow() * 3 + localCell.getColumn());
             }
-            return (String) res.toString();
+            return res.toString();
         }
         return "";
     }
@@ -188,9 +192,9 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         styleId = 1;
         Prefs.putInt(PrefKeys.KEY_PASSWORD_STYLE, styleId);
         Prefs.putInt(PrefKeys.KEY_LOCK_THEME_ID, themeInfo.themeId);
-        com.brinedor.applock.LockSettings.reload();
+        LockSettings.reload();
         Toast.makeText(context, this.getResources().getString(R.string.set_pattern_password_success), Toast.LENGTH_SHORT).show();
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
         this.overridePendingTransition(R.anim.hold, R.anim.fade_out);
     }

@@ -8,7 +8,7 @@ import com.brinedor.locker.Utils.PasswordEncryptor;
 import java.util.List;
 
 /**
- * With animate set, a new pattern is recorded by drawing it twice. Otherwise the drawn pattern is
+ * With recordMode set, a new pattern is recorded by drawing it twice. Otherwise the drawn pattern is
  * checked against the stored one.
  */
 class PatternThemeDrawListener implements AppLockPatternView.AppLockPatternListener{
@@ -23,7 +23,7 @@ class PatternThemeDrawListener implements AppLockPatternView.AppLockPatternListe
 
 	@Override
 	public void onPatternDetected(List<AppLockPatternView.AppLockPatternCell> pattern) {
-		if( activity.animate ){
+		if( activity.recordMode ){
 			// Patterns of fewer than four cells are rejected, and retryCount is left unchanged.
 			if(pattern.size() < 4){
 				if(activity.patternListener!=null){
@@ -63,13 +63,13 @@ class PatternThemeDrawListener implements AppLockPatternView.AppLockPatternListe
 			}
 		}
 		else{
-			// Check mode: fromAssets records whether the last draw matched.
+			// Check mode: patternMatched records whether the last draw matched.
 			if( activity.isMatchingPattern(PatternThemeDrawActivity.toPatternString(pattern)) ){
-				if( activity.patternListener!=null )  activity.fromAssets = true;
+				if( activity.patternListener!=null )  activity.patternMatched = true;
 			}
 			else{
 				if( activity.patternListener!=null )  activity.tipsText.setText(activity.getResources().getString(R.string.draw_password_unsuccess));
-				if( activity.patternListener!=null )  activity.fromAssets = false;
+				if( activity.patternListener!=null )  activity.patternMatched = false;
 			}
 		}
 		// The view is cleared after every detected pattern, whatever the outcome.

@@ -12,9 +12,9 @@ class PreventUninstallCheckedListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // This writes the key PreventUninstallClickListener reads, so the next click toggles from
         // this value.
-        Prefs.putBoolean("PREVENT_INSTALL_UNINSTALL", z);
+        Prefs.putBoolean("PREVENT_INSTALL_UNINSTALL", isChecked);
     }
 }

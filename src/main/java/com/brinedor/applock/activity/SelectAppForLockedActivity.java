@@ -27,6 +27,7 @@ import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 import com.brinedor.locker.activity.FullscreenActivity;
 import com.brinedor.locker.notification.reminder.AppInfo;
+import com.brinedor.locker.notification.reminder.AppInitialGrouper;
 import com.brinedor.locker.notification.reminder.BubbleView;
 import com.brinedor.locker.notification.reminder.SortAppsCustomizeView;
 
@@ -150,8 +151,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         }
         Prefs.putString(selectedAppsKey(), str);
 
-        Intent intent2 = new Intent("SelectAppForLockDone");
-        sendBroadcast(intent2);
+        sendBroadcast(new Intent("SelectAppForLockDone"));
 
         String str1 = this.getResources().getString(R.string.have_chose).replace("N", String.valueOf(selectedPackages.size()));
         numberText.setText(str1);
@@ -170,7 +170,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         if (adapter != null) {
             // The '%' group is added only when there are recent apps, and it replaces any group
             // already stored under that key.
-            HashMap map = com.brinedor.locker.notification.reminder.AppInitialGrouper.groupByInitial(PrefKeys.allApps);
+            HashMap map = AppInitialGrouper.groupByInitial(PrefKeys.allApps);
             List<AppInfo> recentApps = getRecentApps(this, PrefKeys.allApps);
             if (recentApps != null && recentApps.size() > 0) {
                 // Recently used apps are grouped under '%'
@@ -200,19 +200,19 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
      * same package. Order follows the recent-task list, and a package seen in several tasks is
      * added each time. A null list gives an empty result.
      */
-    public static List<AppInfo> getRecentApps(Context context, List<AppInfo> s) {
+    public static List<AppInfo> getRecentApps(Context context, List<AppInfo> allApps) {
         List<AppInfo> apps = new ArrayList<AppInfo>();
-        if (s != null) {
+        if (allApps != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RecentTaskInfo> runningTasks = am.getRecentTasks(8, 0);
             for (int i = 0; i < runningTasks.size(); i++) {
                 String packagename = runningTasks.get(i).baseIntent.getComponent().getPackageName();
 
                 if (!packagename.equals(context.getPackageName())) {
-                    for (int j = 0; j < s.size(); j++) {
-                        AppInfo appt = s.get(j);
-                        if (packagename.equals(appt.getPackageName())) {
-                            apps.add(appt);
+                    for (int j = 0; j < allApps.size(); j++) {
+                        AppInfo app = allApps.get(j);
+                        if (packagename.equals(app.getPackageName())) {
+                            apps.add(app);
                             break;
                         }
                     }
@@ -259,26 +259,26 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
                 String packageName = info.activityInfo.packageName;
                 String title = info.loadLabel(manager).toString();
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(title)) {
-                    AppInfo videoInfo = new AppInfo();
-                    videoInfo.setPackageName(packageName);
-                    videoInfo.setLabel(title);
+                    AppInfo appInfo = new AppInfo();
+                    appInfo.setPackageName(packageName);
+                    appInfo.setLabel(title);
                     for (int i = 0; i < selectedPackages.size(); i++) {
                         // A stored package is matched case-insensitively to mark the app selected.
                         if (selectedPackages.get(i).equalsIgnoreCase(packageName)) {
-                            videoInfo.setSelected(true);
+                            appInfo.setSelected(true);
                             break;
                         }
                     }
                     int count = PrefKeys.allApps.size();
-                    boolean isExit = false;
+                    boolean alreadyListed = false;
                     for (int i = 0; i < count; i++) {
                         if (PrefKeys.allApps.get(i).getPackageName().equals(packageName)) {
-                            isExit = true;
+                            alreadyListed = true;
                             break;
                         }
                     }
-                    if (!isExit) {
-                        PrefKeys.allApps.add(videoInfo);
+                    if (!alreadyListed) {
+                        PrefKeys.allApps.add(appInfo);
                     }
 
                 }

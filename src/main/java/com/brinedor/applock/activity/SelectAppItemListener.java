@@ -17,8 +17,8 @@ class SelectAppItemListener implements SortAppsCustomizeView.SortAppsItemListene
 	 * Picking an item in the sorted view goes through toggleApp, as a bubble tap does.
 	 */
 	@Override
-	public void onItemPicked(AppInfo dslItem) {
-		activity.toggleApp(dslItem);
+	public void onItemPicked(AppInfo appInfo) {
+		activity.toggleApp(appInfo);
 	}
 
 }

@@ -91,11 +91,9 @@ public class SplashActivity extends FullscreenActivity {
             // activity动画（屏幕到屏幕）
             overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
 
-            Handler handler = new Handler();
-            Runnable r = new SplashFinishRunnable(this);
             // This branch does not call finish() itself. Work continues in a runnable posted 200
             // ms later on the main thread, after the transition has begun.
-            handler.postDelayed(r, 200);
+            new Handler().postDelayed(new SplashFinishRunnable(this), 200);
 		}
 		
 		

@@ -2,6 +2,7 @@ package com.brinedor.applock.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class TWebRedirectViewActivity extends FullscreenActivity {
 		webView = (WebView)findViewById(R.id.web_brower);
 		
 		// Transparent background, so the layout behind shows until the page draws.
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// true also clears cached files on disk, so every visit loads fresh.
 		webView.clearCache(true);
 		

@@ -3,6 +3,7 @@ package com.brinedor.applock.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.View;
 
 class UsageAccessClickListener implements View.OnClickListener {
@@ -18,8 +19,7 @@ class UsageAccessClickListener implements View.OnClickListener {
         // If the device has no usage-access settings screen, startActivity throws, the exception
         // is logged and no tip is posted.
         try {
-            Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
             // The tip is posted 500 ms after the settings screen is started.
             new Handler().postDelayed(new UsageAccessTipRunnable(this), 500);
         } catch (Exception e) {

@@ -3,16 +3,15 @@ package com.brinedor.applock.activity;
 import com.brinedor.locker.activity.AccessTipActivity;
 
 class UsageAccessTipRunnable implements Runnable {
-    final UsageAccessClickListener activity;
+    final UsageAccessClickListener listener;
 
     UsageAccessTipRunnable(UsageAccessClickListener usageAccessClickListener) {
-        this.activity = usageAccessClickListener;
+        this.listener = usageAccessClickListener;
     }
 
     @Override
     public void run() {
-        // this.activity is the click listener, not an activity; its own activity field supplies
-        // the context.
-        AccessTipActivity.start(this.activity.activity, "openUsageAccess");
+        // The listener's activity field supplies the context.
+        AccessTipActivity.start(this.listener.activity, "openUsageAccess");
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -66,8 +65,7 @@ public class UserInstallAppActivity extends FullscreenActivity {
 		try {
 			// If the package is gone, the stack trace is printed and the icon view keeps its
 			// layout default.
-			Drawable d = pm.getApplicationIcon(packageName);
-			appIcon.setImageDrawable(d);
+			appIcon.setImageDrawable(pm.getApplicationIcon(packageName));
 			
 		} catch (final PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

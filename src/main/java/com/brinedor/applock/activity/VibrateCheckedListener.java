@@ -1,5 +1,6 @@
 package com.brinedor.applock.activity;
 
+import android.view.HapticFeedbackConstants;
 import android.widget.CompoundButton;
 
 import com.brinedor.locker.config.Prefs;
@@ -12,13 +13,13 @@ class VibrateCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saved under the same key the vibrate click listener reads, keeping both in step.
-        Prefs.putBoolean("ClickPasswordVibrate", z);
-        if (z) {
-            // 1 is HapticFeedbackConstants.LONG_PRESS, and flags 3 ignore both view and global
-            // haptic settings. Feedback fires only when turning on.
-            activity.vibrationSwitch.performHapticFeedback(1, 3);
+        Prefs.putBoolean("ClickPasswordVibrate", isChecked);
+        if (isChecked) {
+            // Feedback fires only when turning on, whatever the view and global haptic settings.
+            activity.vibrationSwitch.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS,
+                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
     }
 }
