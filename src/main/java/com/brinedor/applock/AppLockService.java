@@ -46,7 +46,7 @@ public class AppLockService extends Service {
     public static void start(Context context) {
         Intent intent = new Intent(context, AppLockService.class);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -75,7 +75,7 @@ public class AppLockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel("app_lock",
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
@@ -101,7 +101,7 @@ public class AppLockService extends Service {
 
     /** Feeds every activity that came to the front since the last check to onForeground. */
     void checkForeground() {
-        UsageStatsManager usm = (UsageStatsManager) getSystemService("usagestats");
+        UsageStatsManager usm = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         UsageEvents events = usm.queryEvents(lastQueryTime, now);
         lastQueryTime = now;

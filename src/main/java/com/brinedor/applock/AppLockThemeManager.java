@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -40,7 +41,7 @@ public class AppLockThemeManager {
 
     private static AppLockThemeManager instance;
 
-    /** The shape of applock/themes.json. */
+    /** The shape of applock_themes/themes.json. */
     static class Themes {
         List<AppLockNumThemeInfo> number = new ArrayList<AppLockNumThemeInfo>();
         List<AppLockPatternThemeInfo> pattern = new ArrayList<AppLockPatternThemeInfo>();
@@ -197,7 +198,7 @@ public class AppLockThemeManager {
         }
     }
 
-    private static void copy(File from, File to) throws java.io.IOException {
+    private static void copy(File from, File to) throws IOException {
         if (!from.isFile()) return;
         InputStream in = new FileInputStream(from);
         OutputStream out = new FileOutputStream(to);

@@ -2,7 +2,6 @@ package com.brinedor.applock;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +82,7 @@ public class LockedAppAdapter extends BaseAdapter {
         final AppInfo app = apps.get(position);
         ImageView icon = (ImageView) row.getChildAt(0);
         try {
-            Drawable d = context.getPackageManager().getApplicationIcon(app.getPackageName());
-            icon.setImageDrawable(d);
+            icon.setImageDrawable(context.getPackageManager().getApplicationIcon(app.getPackageName()));
         } catch (PackageManager.NameNotFoundException e) {
             icon.setImageDrawable(null);
         }

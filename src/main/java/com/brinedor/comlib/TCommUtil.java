@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
@@ -26,13 +25,11 @@ public class TCommUtil {
     }
 
     public static int screenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int screenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** This app's versionName, or "" when it cannot be read. */

@@ -107,29 +107,29 @@ public class LockerApplication extends Application {
 
 	private void initContactPackages() {
 		try {
-			String str = "";
+			String packages = "";
 			if (AppUtils.isAppInstalled(this, "com.android.contacts")) {
-				str += "com.android.contacts;";
+				packages += "com.android.contacts;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.android.mms")) {
-				str += "com.android.mms;";
+				packages += "com.android.mms;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.tencent.mobileqq")) {
-				str += "com.tencent.mobileqq;";
+				packages += "com.tencent.mobileqq;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-				str += "com.tencent.mm;";
+				packages += "com.tencent.mm;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.miui.notes")) {
-				str += "com.miui.notes;";
+				packages += "com.miui.notes;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.adobe.reader")) {
-				str += "com.adobe.reader;";
+				packages += "com.adobe.reader;";
 			}
 
 			// Entries are each ended by ';', e.g. "com.android.mms;com.tencent.mm;". The value is
 			// "" when none are installed.
-			Prefs.putString(PrefKeys.CONTACT_PACKAGES, str);
+			Prefs.putString(PrefKeys.CONTACT_PACKAGES, packages);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -138,27 +138,27 @@ public class LockerApplication extends Application {
 	private void initLockedPackages() {
 		try {
 
-			String str = ";";
+			String packages = ";";
 			if (AppUtils.isAppInstalled(this, "com.tencent.mobileqq")) {
-				str += "com.tencent.mobileqq;";
+				packages += "com.tencent.mobileqq;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-				str += "com.tencent.mm;";
+				packages += "com.tencent.mm;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.android.mms")) {
-				str += "com.android.mms;";
+				packages += "com.android.mms;";
 			}
 			if (AppUtils.isAppInstalled(this, "jp.naver.line.android")) {
-				str += "jp.naver.line.android;";
+				packages += "jp.naver.line.android;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.facebook.katana")) {
-				str += "com.facebook.katana;";
+				packages += "com.facebook.katana;";
 			}
 			if (AppUtils.isAppInstalled(this, "com.whatsapp")) {
-				str += "com.whatsapp;";
+				packages += "com.whatsapp;";
 			}
 
-			Prefs.putString(PrefKeys.LOCKED_PACKAGES, str);
+			Prefs.putString(PrefKeys.LOCKED_PACKAGES, packages);
 			// Written inside the try, so if an install check throws, the flag stays false and the
 			// list is rebuilt next start.
 			Prefs.putBoolean(PrefKeys.LOCKED_PACKAGES_INITIALIZED, true);
@@ -191,13 +191,13 @@ public class LockerApplication extends Application {
 	}
 
 	private void initTrustedPackages() {
-		String str = "";
+		String packages = "";
 		try {
 			if (AppUtils.isAppInstalled(this, "com.android.mms")) {
-				str += "com.android.mms" + ";";
+				packages += "com.android.mms" + ";";
 			}
 			if (AppUtils.isAppInstalled(this, "com.facebook.katana")) {
-				str += "com.facebook.katana" + ";";
+				packages += "com.facebook.katana" + ";";
 			}
 
 			Intent callButtonIntent = new Intent();
@@ -207,7 +207,7 @@ public class LockerApplication extends Application {
 			if (resolveInfoList != null && resolveInfoList.size() != 0) {
 				String telPackName = resolveInfoList.get(0).activityInfo.packageName;
 				if (!TextUtils.isEmpty(telPackName) && AppUtils.isAppInstalled(this, telPackName)) { 
-					str += telPackName + ";";
+					packages += telPackName + ";";
 				}
 			}
 		} catch (Exception e) {
@@ -216,16 +216,16 @@ public class LockerApplication extends Application {
 
 		// Outside the try, so whatever was gathered before an exception is still stored and marked
 		// done.
-		Prefs.putString(PrefKeys.TRUSTED_PACKAGES, str);
+		Prefs.putString(PrefKeys.TRUSTED_PACKAGES, packages);
 
 		Prefs.putBoolean(PrefKeys.TRUSTED_PACKAGES_INITIALIZED, true); 
 	}
 
 	private void initLauncherPackages() {
-		String str = Prefs.getString(PrefKeys.LAUNCHER_PACKAGES, "");
+		String packages = Prefs.getString(PrefKeys.LAUNCHER_PACKAGES, "");
 		// Any stored value is dropped, so the list is always rebuilt from scratch.
-		if (str == null || !str.equals("")) {
-			str = "";
+		if (packages == null || !packages.equals("")) {
+			packages = "";
 		}
 		PackageManager pm = getPackageManager();
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -250,8 +250,8 @@ public class LockerApplication extends Application {
 		}
 
 		// Keep only the launchable messaging apps and the dialer
-		for (ResolveInfo r : apps) { 
-			String pkgName = r.activityInfo.packageName;
+		for (ResolveInfo app : apps) { 
+			String pkgName = app.activityInfo.packageName;
 			if (pkgName.equalsIgnoreCase("com.tencent.mobileqq")
 					|| pkgName.equalsIgnoreCase("com.tencent.mm")
 					|| pkgName.equalsIgnoreCase("com.android.mms")
@@ -261,13 +261,13 @@ public class LockerApplication extends Application {
 					|| pkgName.equalsIgnoreCase(telPackName)) {
 				// One app can expose several launcher activities, so a package already listed is
 				// skipped.
-				if (!str.contains(pkgName))
-					str += pkgName + ";";
+				if (!packages.contains(pkgName))
+					packages += pkgName + ";";
 			}
 		}
 
 		Prefs.putBoolean(PrefKeys.LAUNCHER_PACKAGES_INITIALIZED, true);
-		Prefs.putString(PrefKeys.LAUNCHER_PACKAGES, str);
+		Prefs.putString(PrefKeys.LAUNCHER_PACKAGES, packages);
 	}
 
 	public static boolean isSmallScreen(final Context context) {

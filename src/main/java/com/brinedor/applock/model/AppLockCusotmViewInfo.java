@@ -1,5 +1,7 @@
 package com.brinedor.applock.model;
 
+import android.graphics.Color;
+
 /**
  * The look of a custom (photo) keypad: one image file per key, in key order 1-9 then 0 (a null
  * entry keeps the plain key), and the pad's colours: light labels, which read on its dark keys.
@@ -9,6 +11,6 @@ public class AppLockCusotmViewInfo {
     public AppLockNumberViewInfo numberInfo = AppLockNumberViewInfo.createDefaultThemeNumberColorInfo();
 
     {
-        numberInfo.numberColor = 0xFFFFFFFF;
+        numberInfo.numberColor = Color.WHITE;
     }
 }

@@ -23,8 +23,8 @@ public class ThemeListHelper {
      * the first host. The file path is the same on both hosts.
      */
     public static String buildThemeListUrl() {
-        String DomainName = "cdn." + (TCommUtil.getCountryCode().equalsIgnoreCase("CN") ? "dl.vendor-cn.example" : "dl.vendor.example");
-        return atThemeServer(String.format("https://%s/applocker/theme/theme_locker.json", DomainName));
+        String domainName = "cdn." + (TCommUtil.getCountryCode().equalsIgnoreCase("CN") ? "dl.vendor-cn.example" : "dl.vendor.example");
+        return atThemeServer(String.format("https://%s/applocker/theme/theme_locker.json", domainName));
     }
 
     /**
@@ -89,34 +89,33 @@ public class ThemeListHelper {
             JSONArray dataArray = JsonUtil.optJSONArray(object, "data");
             if (dataArray != null && dataArray.length() > 0) {
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject obj = JsonUtil.optJSONObject(dataArray, i);
-                    if (obj == null) continue;
+                    JSONObject entry = JsonUtil.optJSONObject(dataArray, i);
+                    if (entry == null) continue;
                     // The list is created lazily, so the caller gets null rather than an empty
                     // list when nothing usable is found.
                     if (newThemeList == null) {
                         newThemeList = new ArrayList<>();
                     }
 
-                    int themeId = JsonUtil.optInt(obj, "themeId");
+                    int themeId = JsonUtil.optInt(entry, "themeId");
                     // Themes already known locally are reused instead of being rebuilt from JSON
                     if (containsThemeId(existingList, themeId)) {
-                        ThemeLayout layout = removeThemeById(existingList, themeId);
-                        newThemeList.add(layout);
+                        newThemeList.add(removeThemeById(existingList, themeId));
                     } else {
-                        ThemeLayout layout2 = new ThemeLayout();
-                        layout2.rows = themeId;
-                        layout2.type = 0;
-                        layout2.width = JSONUtils.getInt(obj, "themeType", 0);
-                        layout2.columns = JSONUtils.getInt(obj, "cateId", 0);
-                        layout2.rows = JSONUtils.getInt(obj, "themeId", 0);
-                        layout2.title = JSONUtils.getString(obj, "albumNameCN", "");
-                        layout2.subtitle = JSONUtils.getString(obj, "displayNameEN", "");
-                        layout2.folder = JSONUtils.getString(obj, "iconUrl", "");
-                        layout2.thumbnail = JSONUtils.getString(obj, "passwordUrl", "");
-                        layout2.description = JSONUtils.getString(obj, "zipUrl", "");
-                        layout2.note = JSONUtils.getString(obj, "appstoreurl", "");
-                        layout2.author = JSONUtils.getString(obj, "version", "");
-                        newThemeList.add(layout2);
+                        ThemeLayout theme = new ThemeLayout();
+                        theme.rows = themeId;
+                        theme.type = 0;
+                        theme.width = JSONUtils.getInt(entry, "themeType", 0);
+                        theme.columns = JSONUtils.getInt(entry, "cateId", 0);
+                        theme.rows = JSONUtils.getInt(entry, "themeId", 0);
+                        theme.title = JSONUtils.getString(entry, "albumNameCN", "");
+                        theme.subtitle = JSONUtils.getString(entry, "displayNameEN", "");
+                        theme.folder = JSONUtils.getString(entry, "iconUrl", "");
+                        theme.thumbnail = JSONUtils.getString(entry, "passwordUrl", "");
+                        theme.description = JSONUtils.getString(entry, "zipUrl", "");
+                        theme.note = JSONUtils.getString(entry, "appstoreurl", "");
+                        theme.author = JSONUtils.getString(entry, "version", "");
+                        newThemeList.add(theme);
                     }
                 }
             }

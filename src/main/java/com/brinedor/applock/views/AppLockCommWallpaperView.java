@@ -13,6 +13,7 @@ import cm.security.smart.applock.du.battery.speed.R;
 import com.brinedor.locker.Utils.BlurUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
@@ -53,7 +54,7 @@ public class AppLockCommWallpaperView extends View {
         Bitmap image = null;
         try {
             InputStream in = fromType == 1 ? getContext().getAssets().open(name)
-                    : new java.io.FileInputStream(new File(getContext().getFilesDir(), name));
+                    : new FileInputStream(new File(getContext().getFilesDir(), name));
             image = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.brinedor.applock.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
@@ -14,6 +15,7 @@ import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,7 +56,7 @@ public class AppLockPatternView extends View {
     private final boolean[][] used = new boolean[3][3];
     private AppLockPatternListener listener;
     private boolean tactileFeedbackEnabled = true;
-    private int dotColor = 0xFFFFFFFF;
+    private int dotColor = Color.WHITE;
     private int lineColor = 0xFF1E88E5;
     private float touchX = -1, touchY = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +89,7 @@ public class AppLockPatternView extends View {
 
     public void clearPattern() {
         pattern.clear();
-        for (boolean[] row : used) java.util.Arrays.fill(row, false);
+        for (boolean[] row : used) Arrays.fill(row, false);
         touchX = touchY = -1;
         invalidate();
     }

@@ -1,5 +1,9 @@
 package com.brinedor.locker.config;
 
+import com.brinedor.locker.notification.reminder.AppInfo;
+
+import java.util.ArrayList;
+
 /**
  * Every preference key and broadcast action the app names. Names that the screens use for one
  * value hold one string, so that what one screen writes is what another reads.
@@ -78,5 +82,5 @@ public class PrefKeys {
 	/** Scheme and host (e.g. http://127.0.0.1:8090) put in place of the theme feeds' own; empty keeps them. */
 	public static final String THEME_SERVER = "THEME_SERVER";
 	/** Not a key: the launcher apps the app-choice screen lists, shared by its views. */
-	public static java.util.ArrayList<com.brinedor.locker.notification.reminder.AppInfo> allApps;
+	public static ArrayList<AppInfo> allApps;
 }

@@ -36,7 +36,7 @@ public class LockerService extends Service {
 		try {
 			// A foreground service, as on Android 8+ a background one is stopped soon after the app
 			// leaves the screen, and with it the screen-off receiver.
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				context.startForegroundService(intent);
 			} else {
 				context.startService(intent);
@@ -86,7 +86,7 @@ public class LockerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			nm.createNotificationChannel(new NotificationChannel("locker",
 					getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));

@@ -57,8 +57,8 @@ public class SwitchButton extends CompoundButton {
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                position = (Float) a.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                position = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
@@ -79,13 +79,13 @@ public class SwitchButton extends CompoundButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth(), h = getHeight(), r = h / 2f;
+        float w = getWidth(), h = getHeight(), radius = h / 2f;
         // Off is grey, on is green; the thumb is white.
         paint.setColor(position > 0.5f ? Color.rgb(0x4C, 0xAF, 0x50) : Color.rgb(0xBD, 0xBD, 0xBD));
         rect.set(0, 0, w, h);
-        canvas.drawRoundRect(rect, r, r, paint);
+        canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(r + (w - 2 * r) * position, r, r - 3, paint);
+        canvas.drawCircle(radius + (w - 2 * radius) * position, radius, radius - 3, paint);
     }
 
     private OnCheckedChangeListener checkedChangeListener;
