@@ -41,11 +41,11 @@ class NumberPasswordCallback implements LockNumberView.OnPasswordListener {
     }
 
     @Override
-    public void onPasswordSet(String patternPwd) {
+    public void onPasswordSet(String password) {
         Log.v("PasswordDetailActivity", "PasswordDetailActivity isSetPassWordFinished");
         // Password and type are written together. The type is activity.passwordType, which is 1
         // when started from PasswordTypeCallback's number choice.
-        Prefs.putString(PrefKeys.KEY_PASSWORD, patternPwd);
+        Prefs.putString(PrefKeys.KEY_PASSWORD, password);
 
         Prefs.putInt(PrefKeys.KEY_PASSWORD_TYPE, activity.passwordType);
 

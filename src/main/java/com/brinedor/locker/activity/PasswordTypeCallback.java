@@ -17,12 +17,12 @@ class PasswordTypeCallback implements PasswordTypeHeaderView.OnPasswordTypeListe
 
     @Override
     public void onPatternSelected() {
-        PasswordDetailActivity.start(activity, 2, false, 101);
+        PasswordDetailActivity.start(activity, 2, false, SetPasswordActivity.REQUEST_SET_PASSWORD);
     }
 
     @Override
     public void onNumberSelected() {
-        PasswordDetailActivity.start(activity, 1, false, 101);
+        PasswordDetailActivity.start(activity, 1, false, SetPasswordActivity.REQUEST_SET_PASSWORD);
     }
 
     @Override

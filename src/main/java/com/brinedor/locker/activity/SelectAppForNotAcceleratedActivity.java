@@ -14,7 +14,7 @@ import com.brinedor.locker.config.PrefKeys;
  */
 public class SelectAppForNotAcceleratedActivity extends SelectAppForLockedActivity {
 
-    boolean isPanelShown;
+    boolean isPanelSliding;
     View panelView;
     View openerView;
     View maskView;

@@ -16,14 +16,14 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        listener.activity.isPanelShown = true;
+        listener.activity.isPanelSliding = true;
         listener.activity.openerView.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
         listener.activity.maskView.setVisibility(View.VISIBLE);
-        listener.activity.isPanelShown = false;
+        listener.activity.isPanelSliding = false;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import cm.security.smart.applock.du.battery.speed.R;
 
 /**
- * Slides the panel down only when it is not already shown. Repeated clicks while it is shown do
+ * Slides the panel down unless it is already sliding in. Clicks while it slides in do
  * nothing.
  */
 class SlideInClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class SlideInClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
 
-        if (!activity.isPanelShown) {
+        if (!activity.isPanelSliding) {
 
             Animation slide = AnimationUtils.loadAnimation(activity, R.anim.push_down_in);
 

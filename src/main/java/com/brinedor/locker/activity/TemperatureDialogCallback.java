@@ -12,8 +12,8 @@ class TemperatureDialogCallback implements WeatherTemperatureDialog.OnUnitSelect
 
     private final WeatherTemperatureDialog dialog;
 
-    TemperatureDialogCallback(TemperatureUnitClickListener oWner, WeatherTemperatureDialog dialog) {
-        owner = oWner;
+    TemperatureDialogCallback(TemperatureUnitClickListener owner, WeatherTemperatureDialog dialog) {
+        this.owner = owner;
         this.dialog = dialog;
     }
 

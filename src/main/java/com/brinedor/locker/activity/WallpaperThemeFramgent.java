@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class WallpaperThemeFramgent extends Fragment {
     private final String TAG = "WallpaperThemeFramgent";
-    private ViewGroup container;
+    private ViewGroup rootView;
     private ListView listView;
     private ThemeGridAdapter adapter;
     private ThemeGridAdapter.OnThemeClickListener listener;
@@ -64,14 +64,14 @@ public class WallpaperThemeFramgent extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.v(TAG, "WallpaperThemeFramgentonCreateView");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        this.container = (ViewGroup) inflater.inflate(R.layout.fragment_simple_theme, container, false);
-        listView = (ListView) this.container.findViewById(R.id.theme_simple_list_view);
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_simple_theme, container, false);
+        listView = (ListView) rootView.findViewById(R.id.theme_simple_list_view);
         // Set before initAdapter and registerReceiver, since both use this context.
         context = getActivity();
         initAdapter();
         registerReceiver();
         new AsyncHttpClient().get(ThemeInfoParser.getThemeListUrl(), new ThemeFeedResponseHandler(this));
-        return this.container;
+        return rootView;
     }
 
     private BroadcastReceiver receiver;
@@ -137,11 +137,11 @@ public class WallpaperThemeFramgent extends Fragment {
 
             // A blank 10dp footer, added before setAdapter because ListView requires that for
             // footers on releases before 4.4.
-            LinearLayout header = new LinearLayout(context);
+            LinearLayout footer = new LinearLayout(context);
             int height = TCommUtil.dip2px(context, 10.0f);
-            header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
-            header.setEnabled(false);
-            this.listView.addFooterView(header, null, false);
+            footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+            footer.setEnabled(false);
+            this.listView.addFooterView(footer, null, false);
 
             final ArrayList<ThemeLayout> list = ThemeManager.getInstance().getPresetThemes();
             // A null or empty preset list leaves adapter null and the list view without an

@@ -99,17 +99,17 @@ public class PasswordStyleManager {
 	 * This is a linear scan over the list. It returns false for a null or empty list.
 	 */
 	private boolean hasStyle(int id) {
-		boolean b = false;
+		boolean found = false;
 		
 		if (styles != null && styles.size() > 0) {
 			for (int i = 0; i < styles.size(); i++) {
 				if (styles.get(i).id == id) {
-					b = true;
+					found = true;
 					break;
 				}
 			}
 		}
-		return b;
+		return found;
 	}
 	
 	/**
@@ -205,8 +205,7 @@ public class PasswordStyleManager {
 		mask1.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask1.backgroundFrame = AppUtils.makeRect(30.0F, 190.0F, 80.0F, 80.0F);
 		mask1.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		// As a colour int, 0 equals Color.TRANSPARENT.
-		mask1.backgroundColor = 0;
+		mask1.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask1);
 		
 		TPhotoMaskInfo mask2 = new TPhotoMaskInfo();
@@ -216,7 +215,7 @@ public class PasswordStyleManager {
 		mask2.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask2.backgroundFrame = AppUtils.makeRect(140.0F, 190.0F, 80.0F, 80.0F);
 		mask2.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask2.backgroundColor = 0;
+		mask2.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask2);
 		
 		TPhotoMaskInfo mask3 = new TPhotoMaskInfo();
@@ -226,7 +225,7 @@ public class PasswordStyleManager {
 		mask3.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask3.backgroundFrame = AppUtils.makeRect(250.0F, 190.0F, 80.0F, 80.0F);
 		mask3.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask3.backgroundColor = 0;
+		mask3.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask3);
 		
 		TPhotoMaskInfo mask4 = new TPhotoMaskInfo();
@@ -236,7 +235,7 @@ public class PasswordStyleManager {
 		mask4.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask4.backgroundFrame = AppUtils.makeRect(30.0F, 300.0F, 80.0F, 80.0F);
 		mask4.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask4.backgroundColor = 0;
+		mask4.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask4);
 		
 		TPhotoMaskInfo mask5 = new TPhotoMaskInfo();
@@ -246,7 +245,7 @@ public class PasswordStyleManager {
 		mask5.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask5.backgroundFrame = AppUtils.makeRect(140.0F, 300.0F, 80.0F, 80.0F);
 		mask5.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask5.backgroundColor = 0;
+		mask5.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask5);
 		
 		TPhotoMaskInfo mask6 = new TPhotoMaskInfo();
@@ -256,7 +255,7 @@ public class PasswordStyleManager {
 		mask6.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask6.backgroundFrame = AppUtils.makeRect(250.0F, 300.0F, 80.0F, 80.0F);
 		mask6.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask6.backgroundColor = 0;
+		mask6.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask6);
 		
 		TPhotoMaskInfo mask7 = new TPhotoMaskInfo();
@@ -266,7 +265,7 @@ public class PasswordStyleManager {
 		mask7.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask7.backgroundFrame = AppUtils.makeRect(30.0F, 410.0F, 80.0F, 80.0F);
 		mask7.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask7.backgroundColor = 0;
+		mask7.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask7);
 		
 		TPhotoMaskInfo mask8 = new TPhotoMaskInfo();
@@ -276,7 +275,7 @@ public class PasswordStyleManager {
 		mask8.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask8.backgroundFrame = AppUtils.makeRect(140.0F, 410.0F, 80.0F, 80.0F);
 		mask8.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask8.backgroundColor = 0;
+		mask8.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask8);
 		
 		TPhotoMaskInfo mask9 = new TPhotoMaskInfo();
@@ -286,7 +285,7 @@ public class PasswordStyleManager {
 		mask9.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask9.backgroundFrame = AppUtils.makeRect(250.0F, 410.0F, 80.0F, 80.0F);
 		mask9.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask9.backgroundColor = 0;
+		mask9.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask9);
 		
 		TPhotoMaskInfo mask10 = new TPhotoMaskInfo();
@@ -296,7 +295,7 @@ public class PasswordStyleManager {
 		mask10.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
 		mask10.backgroundFrame = AppUtils.makeRect(140.0F, 520.0F, 80.0F, 80.0F);
 		mask10.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 80.0F, 80.0F);
-		mask10.backgroundColor = 0;
+		mask10.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask10);
 		
 		composeInfo.photoMaskInfoArray = maskArray;
@@ -327,7 +326,7 @@ public class PasswordStyleManager {
 		mask1.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask1.backgroundFrame = AppUtils.makeCenteredRect(253.0F, 274.0F, 72, 72);
 		mask1.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask1.backgroundColor = 0;
+		mask1.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask1);
 		
 		TPhotoMaskInfo mask2 = new TPhotoMaskInfo();
@@ -337,7 +336,7 @@ public class PasswordStyleManager {
 		mask2.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask2.backgroundFrame = AppUtils.makeCenteredRect(306.0F, 335.0F, 72, 72);
 		mask2.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask2.backgroundColor = 0;
+		mask2.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask2);
 		
 		TPhotoMaskInfo mask3 = new TPhotoMaskInfo();
@@ -347,7 +346,7 @@ public class PasswordStyleManager {
 		mask3.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask3.backgroundFrame = AppUtils.makeCenteredRect(296.0F, 411.0F, 72, 72);
 		mask3.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask3.backgroundColor = 0;
+		mask3.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask3);
 		
 		TPhotoMaskInfo mask4 = new TPhotoMaskInfo();
@@ -357,7 +356,7 @@ public class PasswordStyleManager {
 		mask4.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask4.backgroundFrame = AppUtils.makeCenteredRect(245.0F, 475.0F, 72, 72);
 		mask4.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask4.backgroundColor = 0;
+		mask4.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask4);
 		
 		TPhotoMaskInfo mask5 = new TPhotoMaskInfo();
@@ -367,7 +366,7 @@ public class PasswordStyleManager {
 		mask5.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask5.backgroundFrame = AppUtils.makeCenteredRect(180.0F, 525.0F, 72, 72);
 		mask5.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask5.backgroundColor = 0;
+		mask5.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask5);
 		
 		TPhotoMaskInfo mask6 = new TPhotoMaskInfo();
@@ -377,7 +376,7 @@ public class PasswordStyleManager {
 		mask6.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask6.backgroundFrame = AppUtils.makeCenteredRect(116.0F, 475.0F, 72, 72);
 		mask6.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask6.backgroundColor = 0;
+		mask6.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask6);
 		
 		TPhotoMaskInfo mask7 = new TPhotoMaskInfo();
@@ -387,7 +386,7 @@ public class PasswordStyleManager {
 		mask7.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask7.backgroundFrame = AppUtils.makeCenteredRect(64.0F, 411.0F, 72, 72);
 		mask7.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask7.backgroundColor = 0;
+		mask7.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask7);
 		
 		TPhotoMaskInfo mask8 = new TPhotoMaskInfo();
@@ -397,7 +396,7 @@ public class PasswordStyleManager {
 		mask8.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask8.backgroundFrame = AppUtils.makeCenteredRect(55.0F, 335.0F, 72, 72);
 		mask8.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask8.backgroundColor = 0;
+		mask8.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask8);
 		
 		TPhotoMaskInfo mask9 = new TPhotoMaskInfo();
@@ -407,7 +406,7 @@ public class PasswordStyleManager {
 		mask9.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask9.backgroundFrame = AppUtils.makeCenteredRect(106.0F, 274.0F, 72, 72);
 		mask9.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask9.backgroundColor = 0;
+		mask9.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask9);
 		
 		TPhotoMaskInfo mask10 = new TPhotoMaskInfo();
@@ -417,7 +416,7 @@ public class PasswordStyleManager {
 		mask10.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
 		mask10.backgroundFrame = AppUtils.makeCenteredRect(180.0F, 305.0F, 72, 72);
 		mask10.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 72, 72);
-		mask10.backgroundColor = 0;
+		mask10.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask10);
 		
 		composeInfo.photoMaskInfoArray = maskArray;
@@ -447,7 +446,7 @@ public class PasswordStyleManager {
 		mask1.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask1.backgroundFrame = AppUtils.makeCenteredRect(182.0F, 243.0F, 75, 75);
 		mask1.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask1.backgroundColor = 0;
+		mask1.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask1);
 		
 		TPhotoMaskInfo mask2 = new TPhotoMaskInfo();
@@ -457,7 +456,7 @@ public class PasswordStyleManager {
 		mask2.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask2.backgroundFrame = AppUtils.makeCenteredRect(259.0F, 271.0F, 75, 75);
 		mask2.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask2.backgroundColor = 0;
+		mask2.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask2);
 		
 		TPhotoMaskInfo mask3 = new TPhotoMaskInfo();
@@ -467,7 +466,7 @@ public class PasswordStyleManager {
 		mask3.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask3.backgroundFrame = AppUtils.makeCenteredRect(300.0F, 345.0F, 75, 75);
 		mask3.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask3.backgroundColor = 0;
+		mask3.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask3);
 		
 		TPhotoMaskInfo mask4 = new TPhotoMaskInfo();
@@ -477,7 +476,7 @@ public class PasswordStyleManager {
 		mask4.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask4.backgroundFrame = AppUtils.makeCenteredRect(286.0F, 423.0F, 75, 75);
 		mask4.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask4.backgroundColor = 0;
+		mask4.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask4);
 		
 		TPhotoMaskInfo mask5 = new TPhotoMaskInfo();
@@ -487,7 +486,7 @@ public class PasswordStyleManager {
 		mask5.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask5.backgroundFrame = AppUtils.makeCenteredRect(223.0F, 478.0F, 75, 75);
 		mask5.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask5.backgroundColor = 0;
+		mask5.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask5);
 		
 		TPhotoMaskInfo mask6 = new TPhotoMaskInfo();
@@ -497,7 +496,7 @@ public class PasswordStyleManager {
 		mask6.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask6.backgroundFrame = AppUtils.makeCenteredRect(141.0F, 478.0F, 75, 75);
 		mask6.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask6.backgroundColor = 0;
+		mask6.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask6);
 		
 		TPhotoMaskInfo mask7 = new TPhotoMaskInfo();
@@ -507,7 +506,7 @@ public class PasswordStyleManager {
 		mask7.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask7.backgroundFrame = AppUtils.makeCenteredRect(78.0F, 423.0F, 75, 75);
 		mask7.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask7.backgroundColor = 0;
+		mask7.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask7);
 		
 		TPhotoMaskInfo mask8 = new TPhotoMaskInfo();
@@ -517,7 +516,7 @@ public class PasswordStyleManager {
 		mask8.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask8.backgroundFrame = AppUtils.makeCenteredRect(64.0F, 345.0F, 75, 75);
 		mask8.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask8.backgroundColor = 0;
+		mask8.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask8);
 		
 		TPhotoMaskInfo mask9 = new TPhotoMaskInfo();
@@ -527,7 +526,7 @@ public class PasswordStyleManager {
 		mask9.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask9.backgroundFrame = AppUtils.makeCenteredRect(105.0F, 271.0F, 75, 75);
 		mask9.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask9.backgroundColor = 0;
+		mask9.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask9);
 		
 		TPhotoMaskInfo mask10 = new TPhotoMaskInfo();
@@ -537,7 +536,7 @@ public class PasswordStyleManager {
 		mask10.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
 		mask10.backgroundFrame = AppUtils.makeCenteredRect(182.0F, 359.0F, 75, 75);
 		mask10.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 75, 75);
-		mask10.backgroundColor = 0;
+		mask10.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask10);
 		
 		composeInfo.photoMaskInfoArray = maskArray;
@@ -566,7 +565,7 @@ public class PasswordStyleManager {
 		mask1.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask1.backgroundFrame = AppUtils.makeCenteredRect(140.0F, 352.0F, 70, 70);
 		mask1.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask1.backgroundColor = 0;
+		mask1.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask1);
 		
 		TPhotoMaskInfo mask2 = new TPhotoMaskInfo();
@@ -576,7 +575,7 @@ public class PasswordStyleManager {
 		mask2.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask2.backgroundFrame = AppUtils.makeCenteredRect(220.0F, 352.0F, 70, 70);
 		mask2.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask2.backgroundColor = 0;
+		mask2.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask2);
 		
 		TPhotoMaskInfo mask3 = new TPhotoMaskInfo();
@@ -586,7 +585,7 @@ public class PasswordStyleManager {
 		mask3.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask3.backgroundFrame = AppUtils.makeCenteredRect(100.0F, 421.0F, 70, 70);
 		mask3.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask3.backgroundColor = 0;
+		mask3.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask3);
 		
 		TPhotoMaskInfo mask4 = new TPhotoMaskInfo();
@@ -596,7 +595,7 @@ public class PasswordStyleManager {
 		mask4.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask4.backgroundFrame = AppUtils.makeCenteredRect(180.0F, 421.0F, 70, 70);
 		mask4.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask4.backgroundColor = 0;
+		mask4.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask4);
 		
 		TPhotoMaskInfo mask5 = new TPhotoMaskInfo();
@@ -606,7 +605,7 @@ public class PasswordStyleManager {
 		mask5.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask5.backgroundFrame = AppUtils.makeCenteredRect(260.0F, 421.0F, 70, 70);
 		mask5.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask5.backgroundColor = 0;
+		mask5.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask5);
 		
 		TPhotoMaskInfo mask6 = new TPhotoMaskInfo();
@@ -616,7 +615,7 @@ public class PasswordStyleManager {
 		mask6.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask6.backgroundFrame = AppUtils.makeCenteredRect(60.0F, 490.0F, 70, 70);
 		mask6.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask6.backgroundColor = 0;
+		mask6.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask6);
 		
 		TPhotoMaskInfo mask7 = new TPhotoMaskInfo();
@@ -626,7 +625,7 @@ public class PasswordStyleManager {
 		mask7.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask7.backgroundFrame = AppUtils.makeCenteredRect(140.0F, 490.0F, 70, 70);
 		mask7.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask7.backgroundColor = 0;
+		mask7.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask7);
 		
 		TPhotoMaskInfo mask8 = new TPhotoMaskInfo();
@@ -636,7 +635,7 @@ public class PasswordStyleManager {
 		mask8.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask8.backgroundFrame = AppUtils.makeCenteredRect(220.0F, 490.0F, 70, 70);
 		mask8.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask8.backgroundColor = 0;
+		mask8.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask8);
 		
 		TPhotoMaskInfo mask9 = new TPhotoMaskInfo();
@@ -646,7 +645,7 @@ public class PasswordStyleManager {
 		mask9.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask9.backgroundFrame = AppUtils.makeCenteredRect(300.0F, 490.0F, 70, 70);
 		mask9.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask9.backgroundColor = 0;
+		mask9.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask9);
 		
 		TPhotoMaskInfo mask10 = new TPhotoMaskInfo();
@@ -656,7 +655,7 @@ public class PasswordStyleManager {
 		mask10.foregroundFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
 		mask10.backgroundFrame = AppUtils.makeCenteredRect(180.0F, 283.0F, 70, 70);
 		mask10.innerFrame = AppUtils.makeRect(0.0F, 0.0F, 70, 70);
-		mask10.backgroundColor = 0;
+		mask10.backgroundColor = Color.TRANSPARENT;
 		maskArray.add(mask10);
 		
 		composeInfo.photoMaskInfoArray = maskArray;
@@ -682,8 +681,7 @@ public class PasswordStyleManager {
 			slot.text = "num_" + i + ".png";
 			slot.fontName = "num_" + i + ".png";
 			slot.locked = true;
-			// As an Android colour int, -1 is 0xFFFFFFFF, which is opaque white.
-			slot.color = -1;
+			slot.color = Color.WHITE;
 			slot.size = 50;
 			layout.slots.add(slot);
 		}
@@ -691,7 +689,7 @@ public class PasswordStyleManager {
 		slot.index = -1;
 		slot.text = "num_0.png";
 		slot.fontName = "num_0.png";
-		slot.color = -1;
+		slot.color = Color.WHITE;
 		slot.size = 50;
 		slot.locked = true;
 		layout.slots.add(slot);
@@ -729,7 +727,7 @@ public class PasswordStyleManager {
 			// Style 4 is the only built-in keypad whose slots are created with locked set to
 			// false.
 			slot.locked = false;
-			slot.color = -1;
+			slot.color = Color.WHITE;
 			slot.size = 50;
 			layout.slots.add(slot);
 		}
@@ -737,7 +735,7 @@ public class PasswordStyleManager {
 		slot.index = -1;
 		slot.text = "num_0.png";
 		slot.fontName = "num_0.png";
-		slot.color = -1;
+		slot.color = Color.WHITE;
 		slot.size = 50;
 		slot.locked = false;
 		layout.slots.add(slot);
@@ -769,7 +767,7 @@ public class PasswordStyleManager {
 			slot.text = "num_" + i + ".png";
 			slot.fontName = "num_" + i + ".png";
 			slot.locked = true;
-			slot.color = -1;
+			slot.color = Color.WHITE;
 			slot.size = 50;
 			layout.slots.add(slot);
 		}
@@ -777,7 +775,7 @@ public class PasswordStyleManager {
 		slot.index = -1;
 		slot.text = "num_0.png";
 		slot.fontName = "num_0.png";
-		slot.color = -1;
+		slot.color = Color.WHITE;
 		slot.size = 50;
 		slot.locked = true;
 		layout.slots.add(slot);
@@ -809,7 +807,7 @@ public class PasswordStyleManager {
 			slot.text = "num_" + i + ".png";
 			slot.fontName = "num_" + i + ".png";
 			slot.locked = true;
-			slot.color = -1;
+			slot.color = Color.WHITE;
 			slot.size = 50;
 			slot.locked = true;
 			layout.slots.add(slot);
@@ -818,7 +816,7 @@ public class PasswordStyleManager {
 		slot.index = -1;
 		slot.text = "num_0.png";
 		slot.fontName = "num_0.png";
-		slot.color = -1;
+		slot.color = Color.WHITE;
 		slot.size = 50;
 		slot.locked = true;
 		layout.slots.add(slot);

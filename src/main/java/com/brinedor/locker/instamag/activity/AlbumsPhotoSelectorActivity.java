@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * A tap on a picked photo unpicks it.
  */
 public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements AdapterView.OnItemClickListener {
-    static final String PERMISSION = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     final ArrayList<String> photos = new ArrayList<String>();
     final ArrayList<String> selected = new ArrayList<String>();
@@ -50,7 +50,7 @@ public class AlbumsPhotoSelectorActivity extends FullscreenActivity implements A
         GridView grid = (GridView) findViewById(R.id.albums_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
         } else {
             requestPermissions(new String[]{PERMISSION}, 1);
