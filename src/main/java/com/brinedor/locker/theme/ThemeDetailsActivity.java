@@ -109,8 +109,8 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 		} else {
 			firstImageView = new ImageView(this);
 			try {
-				String thumbnailUrl = "";
-				String folderUrl = "";
+				String firstImageUrl = "";
+				String secondImageUrl = "";
 
 				// Paths are built only when both names are set. Otherwise both stay empty, no
 				// preview is added, and the button still gets its text.
@@ -118,20 +118,20 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 				{
 					// The first image uses the folder entry and the second uses the thumbnail
 					// entry, the same order as the remote-preview branch.
-					thumbnailUrl = "file:///" + ThemeFileUtils.getFilePath(ThemeLayout.themeName(themeInfo.rows)) + "/" + themeInfo.folder;
-					folderUrl = "file:///" + ThemeFileUtils.getFilePath(ThemeLayout.themeName(themeInfo.rows)) + "/" + themeInfo.thumbnail;
+					firstImageUrl = "file:///" + ThemeFileUtils.getFilePath(ThemeLayout.themeName(themeInfo.rows)) + "/" + themeInfo.folder;
+					secondImageUrl = "file:///" + ThemeFileUtils.getFilePath(ThemeLayout.themeName(themeInfo.rows)) + "/" + themeInfo.thumbnail;
 					// For type 1 the stored values are used as full addresses, not as names under
 					// the theme directory.
 					if(themeInfo.type == 1)
 					{
-						thumbnailUrl = themeInfo.folder;
-						folderUrl = themeInfo.thumbnail;
+						firstImageUrl = themeInfo.folder;
+						secondImageUrl = themeInfo.thumbnail;
 					}
 				}
 
-				if(!TextUtils.isEmpty(thumbnailUrl) && !TextUtils.isEmpty(folderUrl))
+				if(!TextUtils.isEmpty(firstImageUrl) && !TextUtils.isEmpty(secondImageUrl))
 				{
-					loadImage(firstImageView, thumbnailUrl);
+					loadImage(firstImageView, firstImageUrl);
 
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
 					firstImageView.setLayoutParams(params);
@@ -139,7 +139,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 					imageContainer.addView(firstImageView);
 
 					secondImageView = new ImageView(this);
-					loadImage(secondImageView, folderUrl);
+					loadImage(secondImageView, secondImageUrl);
 
 					RelativeLayout.LayoutParams secondViewLayoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
 					secondImageView.setLayoutParams(secondViewLayoutParams);
@@ -180,17 +180,17 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 
@@ -221,8 +221,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 					// Password type 0, also the default when unset, sends the user to set a
 					// password first.
 					if (Prefs.getInt(PrefKeys.KEY_PASSWORD_TYPE, 0) == 0) {
-						Intent i = new Intent(ThemeDetailsActivity.this, SetPasswordActivity.class);
-						startActivity(i);
+						startActivity(new Intent(ThemeDetailsActivity.this, SetPasswordActivity.class));
 					}
 
 					// Because the default is true, only an explicitly stored false triggers
@@ -338,11 +337,11 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 	 */
 	public static void recycleBitmap(ImageView iv) {
 		if(iv != null) {
-			Drawable d = iv.getDrawable();
-			if (d != null && (d instanceof BitmapDrawable)) {
-				Bitmap b = ((BitmapDrawable) d).getBitmap();
-				if (b != null && !b.isRecycled()) {
-					b.recycle();
+			Drawable drawable = iv.getDrawable();
+			if (drawable != null && (drawable instanceof BitmapDrawable)) {
+				Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+				if (bitmap != null && !bitmap.isRecycled()) {
+					bitmap.recycle();
 				}
 			}
 		}

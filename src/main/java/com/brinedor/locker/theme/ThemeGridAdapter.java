@@ -140,8 +140,8 @@ public class ThemeGridAdapter extends BaseAdapter {
         ThemeItemView left = new ThemeItemView(context);
         ThemeItemView right = new ThemeItemView(context);
 
-        left.setItemLisener(itemListener);
-        right.setItemLisener(itemListener);
+        left.setItemListener(itemListener);
+        right.setItemListener(itemListener);
 
         holder.left = left;
         holder.right = right;
@@ -170,11 +170,11 @@ public class ThemeGridAdapter extends BaseAdapter {
 
             ImageView thumb = (ImageView) item.findViewById(R.id.img_thumb);
 
-            RelativeLayout.LayoutParams itemParams = (RelativeLayout.LayoutParams) thumb.getLayoutParams();
-            itemParams.width = (int) itemWidth;
-            itemParams.height = (int) itemHeight;
+            RelativeLayout.LayoutParams thumbParams = (RelativeLayout.LayoutParams) thumb.getLayoutParams();
+            thumbParams.width = (int) itemWidth;
+            thumbParams.height = (int) itemHeight;
 
-            thumb.setLayoutParams(itemParams);
+            thumb.setLayoutParams(thumbParams);
         }
 
         return frameLayout;

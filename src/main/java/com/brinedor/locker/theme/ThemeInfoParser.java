@@ -67,12 +67,12 @@ public class ThemeInfoParser {
      * Lines are joined without their line breaks, which is enough for JSON. Returns null on any
      * read error. The stream is not closed here, so the caller owns it.
      */
-    public static String readStreamToString(InputStream fis) {
+    public static String readStreamToString(InputStream in) {
         BufferedReader reader = null;
         StringBuffer sbf = new StringBuffer();
         String string = null;
         try {
-            reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String tempContent = "";
             while ((tempContent = reader.readLine()) != null) {
                 sbf.append(tempContent);
@@ -147,8 +147,8 @@ public class ThemeInfoParser {
 
         try {
             content = readFileToString(filePath);
-        } catch (IOException igr) {
-            igr.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         JSONObject json = null;
@@ -472,14 +472,14 @@ public class ThemeInfoParser {
      * colours left at their defaults.
      */
     private static SlotLayout parseNumberInfo(JSONObject jsonObject){
-        JSONObject obj = JSONUtils.getJSONObject(jsonObject,"numberInfo",null);
+        JSONObject numberInfo = JSONUtils.getJSONObject(jsonObject,"numberInfo",null);
         SlotLayout slotLayout = new SlotLayout();
-        if (obj!=null){
-            JSONArray numberInfos = JSONUtils.getJSONArray(obj,"indicatorInfos",new JSONArray());
+        if (numberInfo!=null){
+            JSONArray indicatorInfos = JSONUtils.getJSONArray(numberInfo,"indicatorInfos",new JSONArray());
             ArrayList<ThemeBackground> backgrounds = new ArrayList<ThemeBackground>();
-            for (int i = 0; i < numberInfos.length(); i++){
+            for (int i = 0; i < indicatorInfos.length(); i++){
                 try {
-                    JSONObject currentObj = (JSONObject)numberInfos.get(i);
+                    JSONObject currentObj = (JSONObject)indicatorInfos.get(i);
                     ThemeBackground currentBack = new ThemeBackground();
 
                     // The id is read from the outer theme object, not from the entry, so every
@@ -499,34 +499,34 @@ public class ThemeInfoParser {
             slotLayout.backgrounds = backgrounds;
 
 
-            JSONArray numbersInfo = JSONUtils.getJSONArray(obj,"numberInfos",new JSONArray());
-            ArrayList<PhotoSlot> mInfos = new ArrayList<PhotoSlot>();
-            for (int i = 0; i < numbersInfo.length(); i++){
+            JSONArray numberInfos = JSONUtils.getJSONArray(numberInfo,"numberInfos",new JSONArray());
+            ArrayList<PhotoSlot> slots = new ArrayList<PhotoSlot>();
+            for (int i = 0; i < numberInfos.length(); i++){
                 try {
-                    JSONObject currentObj = (JSONObject)numbersInfo.get(i);
+                    JSONObject currentObj = (JSONObject)numberInfos.get(i);
                     PhotoSlot currentInfo = new PhotoSlot();
                     // As with the backgrounds, index comes from the outer theme's themeId, so all
                     // slots share the same value.
                     currentInfo.index = JSONUtils.getInt(jsonObject,"themeId",0);
                     currentInfo.color = parseColor(  JSONUtils.getJSONObject(currentObj,"textColor",null)  ) ;
                     // textSize is parsed as double and narrowed to float. A missing value gives 0.
-                    currentInfo.size = (float)(double)JSONUtils.getDouble(currentObj,"textSize",0.0);
+                    currentInfo.size = (float)JSONUtils.getDouble(currentObj,"textSize",0.0);
                     currentInfo.imagePath = JSONUtils.getString(currentObj,"textValue","");
                     currentInfo.name = JSONUtils.getString(currentObj,"textFontPath","");
                     currentInfo.text = JSONUtils.getString(currentObj,"defaultbgfilePath","");
                     currentInfo.fontName = JSONUtils.getString(currentObj,"selectedbgfilePath","");
                     currentInfo.locked = JSONUtils.getBoolean(currentObj,"isDrawText",false);
-                    currentInfo.alpha = (float)(double)JSONUtils.getDouble(currentObj,"scaleValue",0.0);
+                    currentInfo.alpha = (float)JSONUtils.getDouble(currentObj,"scaleValue",0.0);
                     currentInfo.visible = JSONUtils.getBoolean(currentObj,"isColorFilter",false);
 
-                    mInfos.add(currentInfo);
+                    slots.add(currentInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            slotLayout.slots = mInfos;
-            slotLayout.selectedIndex = parseColor(JSONUtils.getJSONObject(obj, "tipTextColor", null));
-            slotLayout.hoverIndex = parseColor(JSONUtils.getJSONObject(obj, "cancelTextColor", null));
+            slotLayout.slots = slots;
+            slotLayout.selectedIndex = parseColor(JSONUtils.getJSONObject(numberInfo, "tipTextColor", null));
+            slotLayout.hoverIndex = parseColor(JSONUtils.getJSONObject(numberInfo, "cancelTextColor", null));
         }
         return slotLayout;
     }
@@ -564,11 +564,11 @@ public class ThemeInfoParser {
         BufferedReader br = null;
         StringBuffer sb = new StringBuffer();
 
-        String tempConte = "";
+        String line = "";
         reader = new FileReader(filePath);
         br = new BufferedReader(reader);
-        while ((tempConte = br.readLine()) != null) {
-            sb.append(tempConte);
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
         }
         br.close();
         reader.close();

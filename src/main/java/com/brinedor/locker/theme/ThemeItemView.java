@@ -24,7 +24,6 @@ public class ThemeItemView extends RelativeLayout {
 	private ImageView thumbView;
 	private NumberProgressBar progressBar;
 	private ImageView useIcon;
-	private Context context;
 
 	private ItemClickListener itemListener;
 
@@ -32,8 +31,8 @@ public class ThemeItemView extends RelativeLayout {
 		return progressBar;
 	}
 
-	public void setItemLisener(ItemClickListener lisener) {
-		this.itemListener = lisener;
+	public void setItemListener(ItemClickListener listener) {
+		this.itemListener = listener;
 	}
 
 	/**
@@ -51,7 +50,6 @@ public class ThemeItemView extends RelativeLayout {
 
 	public ThemeItemView(Context context) {
 		super(context);
-		this.context = context;
 		initView();
 	}
 
@@ -63,8 +61,7 @@ public class ThemeItemView extends RelativeLayout {
 		progressBar = (NumberProgressBar) findViewById(R.id.progress);
 		useIcon = (ImageView) findViewById(R.id.img_use);
 
-		ThumbClickListener listener = new ThumbClickListener();
-		thumbView.setOnClickListener(listener);
+		thumbView.setOnClickListener(new ThumbClickListener());
 	}
 
 	private ThemeLayout model;
@@ -106,8 +103,8 @@ public class ThemeItemView extends RelativeLayout {
 
 			// The tag holds the last requested address, so rebinding a reused view to the same
 			// theme starts no new load.
-			Object obj = imageView.getTag(R.id.image_loader_url);
-			if (obj == null || (obj != null && !obj.equals(thumbnailUrl))) {
+			Object shownUrl = imageView.getTag(R.id.image_loader_url);
+			if (shownUrl == null || (shownUrl != null && !shownUrl.equals(thumbnailUrl))) {
 				imageView.setTag(R.id.image_loader_url, thumbnailUrl);
 				ImageLoader.getInstance().displayImage(thumbnailUrl, imageView, DisplayOptionsProvider.getDefaultOptions(), null, null);
 

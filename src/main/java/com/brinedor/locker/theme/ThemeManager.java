@@ -82,11 +82,10 @@ public class ThemeManager {
 
 
     private void loadArchive() {
-        // This literal must stay equal to KCachekey, the key saveToDisk writes.
-        Object obj = deserialize("kMyInfoFileName");
-        if (obj != null) {
+        Object archived = deserialize(CACHE_KEY);
+        if (archived != null) {
             try {
-                String json = (String) obj;
+                String json = (String) archived;
                 Gson gson = new Gson();
 
                 myThemes = gson.fromJson(json, new ThemeListType(this).getType());
@@ -168,7 +167,7 @@ public class ThemeManager {
                 try {
                     Gson gson = new Gson();
                     String json = gson.toJson(myThemes);
-                    ThemeFileUtils.getCache().put(KCachekey, json, new ObjectSerializer());
+                    ThemeFileUtils.getCache().put(CACHE_KEY, json, new ObjectSerializer());
                 } catch (Exception e) {
                 }
             }
@@ -176,31 +175,31 @@ public class ThemeManager {
     }
 
     public boolean containsTheme(int rows) {
-        boolean b = false;
+        boolean found = false;
 
         for (int i = 0; i < myThemes.size(); i++) {
             ThemeLayout theme = myThemes.get(i);
             if (theme.rows == rows) {
-                b = true;
+                found = true;
                 break;
             }
         }
 
-        return b;
+        return found;
     }
 
     public boolean isPreset(int rows) {
-        boolean b = false;
+        boolean found = false;
 
         for (int i = 0; i < presetThemes.size(); i++) {
             ThemeLayout theme = presetThemes.get(i);
             if (theme.rows == rows) {
-                b = true;
+                found = true;
                 break;
             }
         }
 
-        return b;
+        return found;
     }
 
     public ThemeLayout findMyTheme(int rows) {
@@ -283,5 +282,5 @@ public class ThemeManager {
         return path;
     }
 
-    private static final String KCachekey = "kMyInfoFileName";
+    private static final String CACHE_KEY = "kMyInfoFileName";
 }

@@ -19,20 +19,17 @@ public class ThemeReflectManager {
 		context = cxt;
 	}
 
-	private String packageName = "";
-	private String className = "";
-
 	CallShowObserver callObserver = new CallShowObserver();
 
 	public class CallShowObserver implements Observer {
 
 		@Override
-		public void update(Observable observable, Object obj) {
-			Log.v("CallShowManager", "CallShowManagercallObserver:" + obj);
+		public void update(Observable observable, Object arg) {
+			Log.v("CallShowManager", "CallShowManagercallObserver:" + arg);
 			// A value of 2 shows the call screen and 1 hides it. Other values and non-Integer
 			// arguments are ignored.
-			if (obj != null && obj instanceof Integer) {
-				Integer integer = (Integer) obj;
+			if (arg != null && arg instanceof Integer) {
+				Integer integer = (Integer) arg;
 				if (integer.intValue() == 2) {
 					startCallShow();
 				} else if (integer.intValue() == 1) {
@@ -43,8 +40,6 @@ public class ThemeReflectManager {
 
 		}
 	}
-
-	private String callShowViewClassName = "com.brinedor.callshow.theme.CallShowView";
 
 	private void startCallShow() {
 		CallShowHelper.show(context);

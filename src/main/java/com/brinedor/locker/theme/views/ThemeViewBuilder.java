@@ -63,8 +63,8 @@ public class ThemeViewBuilder {
             flipView.setBackgroundColor(frame.backgroundColor);
             // A color of 0 or below leaves the split size unset.
             if (frame.color > 0) {
-                int spaceSize = (int)scaleDimension(context, shellWidth, frame.color);
-                flipView.setSplitSize(spaceSize);
+                int splitSize = (int)scaleDimension(context, shellWidth, frame.color);
+                flipView.setSplitSize(splitSize);
             }
             if (!TextUtils.isEmpty(frame.label))
                 if (frame.label.startsWith("assets://")) {
@@ -364,13 +364,13 @@ public class ThemeViewBuilder {
     /**
      * 创建图片View
      * @param context  上下文
-     * @param theme    资源包名称(用于加载图片)
+     * @param themeName 资源包名称(用于加载图片)
      * @param image    图片属性
      * @param parent   父View
      * @param shellWidth 目标宽度
      * @return 图片View
      */
-    public static ImageView createImageView(Context context, String theme, FontInfo image, View parent, int shellWidth) {
+    public static ImageView createImageView(Context context, String themeName, FontInfo image, View parent, int shellWidth) {
         ImageView imageView = null;
         if (image != null) {
             imageView = new ImageView(context);
@@ -378,7 +378,7 @@ public class ThemeViewBuilder {
             // With an empty fontName the ImageView is still created and laid out, but shows no
             // image.
             if (!TextUtils.isEmpty(image.fontName)) {
-                Bitmap bmp = ThemeFileUtils.loadThemeImage(context, theme, image.fontName);
+                Bitmap bmp = ThemeFileUtils.loadThemeImage(context, themeName, image.fontName);
                 imageView.setImageBitmap(bmp);
             }
 
@@ -463,9 +463,9 @@ public class ThemeViewBuilder {
                     } else if (item instanceof TextInfo) {
                         // 创建天气信息显示控件
                         TextInfo textInfo = (TextInfo)item;
-                        TNoteView weatherView = createNoteView(context, themeName, textInfo, resultView, shellWidth);
-                        if (weatherView != null) {
-                            resultView.addView(weatherView);
+                        TNoteView noteView = createNoteView(context, themeName, textInfo, resultView, shellWidth);
+                        if (noteView != null) {
+                            resultView.addView(noteView);
                         }
                     } else if (item instanceof TextBoxInfo) {
                         // 创建滑动解锁控件
