@@ -2,6 +2,7 @@ package com.brinedor.locker.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -21,7 +22,7 @@ public class NumberProgressBar extends View {
         float density = getResources().getDisplayMetrics().density;
         reachedPaint.setColor(0xFF3498DB);
         reachedPaint.setStrokeWidth(2 * density);
-        unreachedPaint.setColor(0xFFCCCCCC);
+        unreachedPaint.setColor(Color.LTGRAY);
         unreachedPaint.setStrokeWidth(2 * density);
         textPaint.setColor(0xFF3498DB);
         textPaint.setTextSize(10 * density);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -29,7 +30,7 @@ public class TAnalogClock extends View {
 
     public TAnalogClock(Context context) {
         super(context);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(4);
         paint.setStyle(Paint.Style.STROKE);
     }

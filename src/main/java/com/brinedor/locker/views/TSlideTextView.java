@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
@@ -117,7 +118,7 @@ public class TSlideTextView extends FrameLayout {
                 int color = getCurrentTextColor();
                 float band = getWidth() / 3f;
                 LinearGradient shader = new LinearGradient(0, 0, band, 0,
-                        new int[]{color, 0xFFFFFFFF, color}, null, Shader.TileMode.CLAMP);
+                        new int[]{color, Color.WHITE, color}, null, Shader.TileMode.CLAMP);
                 shaderMatrix.setTranslate(offset * getWidth() - band / 2, 0);
                 shader.setLocalMatrix(shaderMatrix);
                 getPaint().setShader(shader);

@@ -36,7 +36,7 @@ class UseWallpaperClickListener implements View.OnClickListener {
             } else {
                 // When the image is not on disk yet, it is downloaded first, with the "USE_IMAGE"
                 // flag.
-                this.activity.downloadImage(item.getUrl(), "USE_IMAGE");
+                this.activity.downloadImage(item.getUrl(), ImageDownloadListener.USE_IMAGE);
             }
 
             // The event is logged on every click with a theme, even when the download has not

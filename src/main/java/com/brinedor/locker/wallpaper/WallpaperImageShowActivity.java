@@ -127,8 +127,7 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
     }
 
     private void loadTheme() {
-        ThemeManager tm = ThemeManager.getInstance();
-        ThemeLayout themeLayoutInfo = tm.getCurrentTheme();
+        ThemeLayout themeLayoutInfo = ThemeManager.getInstance().getCurrentTheme();
         if (themeLayoutInfo != null){
             themeView = ThemeViewBuilder.buildThemeView(this, themeLayoutInfo, getResources().getDisplayMetrics().widthPixels);
             if (themeView != null)
@@ -281,13 +280,13 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
             if(fileSave.exists()){
                 fileSave.delete();
             }
-            boolean isAppSucc = BitmapUtils.copyFile(fileWallpaper, wallpaperPath);
+            boolean copied = BitmapUtils.copyFile(fileWallpaper, wallpaperPath);
 
 
             // The toast reports the copy result. A failed copy is not applied.
-            String showText = isAppSucc?getResources().getString(R.string.successful_application_theme):getResources().getString(R.string.fail_application_theme);
+            String showText = copied?getResources().getString(R.string.successful_application_theme):getResources().getString(R.string.fail_application_theme);
             Toast.makeText(getApplicationContext(), showText, Toast.LENGTH_LONG).show();
-            if (isAppSucc) WallpaperSetter.setWallpaper(wallpaperPath, 28);
+            if (copied) WallpaperSetter.setWallpaper(wallpaperPath, 28);
         }
     }
 
@@ -303,8 +302,8 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
         }
     }
 
-    static void accessComposeAlbum(WallpaperImageShowActivity activity, String path) {
-        activity.composeAlbum(path);
+    static void accessComposeAlbum(WallpaperImageShowActivity activity, String imageUrl) {
+        activity.composeAlbum(imageUrl);
     }
 
     /**
@@ -312,13 +311,12 @@ public class WallpaperImageShowActivity extends FullscreenActivity {
      * A missing file or a theme id of 0 returns silently. A missing preference reads as -1, which
      * passes this check.
      */
-    private void composeAlbum(String path) {
-        File file = ImageLoader.getInstance().getDiskCache().get(path);
+    private void composeAlbum(String imageUrl) {
+        File file = ImageLoader.getInstance().getDiskCache().get(imageUrl);
         int themeId = Prefs.getInt(PrefKeys.SELECTED_THEME_ID, -1);
         if (file == null || themeId == 0) return;
         try {
-            String savePath = file.getAbsolutePath();
-            BitmapUtils.prepareImage(savePath, this);
+            BitmapUtils.prepareImage(file.getAbsolutePath(), this);
             Intent intent = new Intent(context, AlbumsComposeActivity.class);
             ArrayList<String> selectUris = new ArrayList<String>(1);
             selectUris.add(file.toURI().toString());

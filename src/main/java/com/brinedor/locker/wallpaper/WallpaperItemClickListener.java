@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 class WallpaperItemClickListener implements WallpaperListAdapter.WallpaperItemCallback {
     final WallpaperFragment fragment;
-    private final ArrayList wallpapers;
+    private final ArrayList<WallpaperItem> wallpapers;
 
-    WallpaperItemClickListener(WallpaperFragment fragment, ArrayList wallpapers) {
+    WallpaperItemClickListener(WallpaperFragment fragment, ArrayList<WallpaperItem> wallpapers) {
         this.fragment = fragment;
         this.wallpapers = wallpapers;
     }

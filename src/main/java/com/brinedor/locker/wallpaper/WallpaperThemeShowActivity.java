@@ -53,7 +53,6 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
     private ImageView cancelButton;
     private ImageView leftArrow,rightArrow;
     boolean chromeVisible = true;
-    boolean isFirstLoad = false;
     int lastPage = 0;
     int screenWidth = 0;
 
@@ -237,13 +236,13 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
      * "theme_3/conf.json". If parsing fails, the previous overlay stays in place.
      */
     final void loadThemeView(int index){
-        ThemeLayout themeLayout1 = ThemeInfoParser.parseThemeFromAsset(
+        ThemeLayout pageTheme = ThemeInfoParser.parseThemeFromAsset(
                 new StringBuilder("theme_")
                         .append(themes.get(index).rows)
                         .append("/")
                         .append("conf.json")
                         .toString());
-        if (themeLayout1 != null){
+        if (pageTheme != null){
             screenWidth = getResources().getDisplayMetrics().widthPixels;
             // The old overlay is removed first, so themeLayout holds at most one ThemeBaseView,
             // which is what setThemeViewsVisibility finds.
@@ -252,7 +251,7 @@ public class WallpaperThemeShowActivity extends FullscreenActivity {
                 themeView = null;
             }
 
-            themeView = ThemeViewBuilder.buildThemeView(WallpaperThemeShowActivity.this, themeLayout1, screenWidth);
+            themeView = ThemeViewBuilder.buildThemeView(this, pageTheme, screenWidth);
             if (themeView != null) {
                 themeLayout.addView(themeView);
                 // Overlay controls are hidden while the bars are shown and visible while the bars

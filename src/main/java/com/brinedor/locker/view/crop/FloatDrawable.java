@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -19,7 +20,6 @@ public class FloatDrawable extends Drawable {
 
 	private Drawable handleTopRight;
 	private Drawable handleTopLeft;
-	private Drawable handleTopLeftCopy;
 	private Drawable handleBottomRight;
 	private Drawable handleBottomLeft;
 	private Paint gridPaint;
@@ -66,7 +66,6 @@ public class FloatDrawable extends Drawable {
 
 	private void loadHandles() {
 		handleTopLeft = context.getResources().getDrawable(R.drawable.ctrlbar_topleft);
-		handleTopLeftCopy = context.getResources().getDrawable(R.drawable.ctrlbar_topleft);
 		handleTopRight = context.getResources().getDrawable(R.drawable.ctrlbar_topright);
 		handleBottomLeft = context.getResources().getDrawable(R.drawable.ctrlbar_bottomleft);
 		handleBottomRight = context.getResources().getDrawable(R.drawable.ctrlbar_bottomright);
@@ -103,7 +102,7 @@ public class FloatDrawable extends Drawable {
 	}
 
 	public int getOpacity() {
-		return 0;
+		return PixelFormat.UNKNOWN;
 	}
 
 	public void setShowBorder(boolean showBorder) {

@@ -247,7 +247,7 @@ public class LockNumberButton extends View {
     final void updateLayout() {
     	// The cast requires the parent to be a FrameLayout, and setBounds must have run first or
     	// the size collapses to 0.
-    	android.widget.FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)getLayoutParams();
+    	FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)getLayoutParams();
 
     	// The offsets keep the scaled button centred on its base bounds. For example, baseWidth
     	// 100 at scale 1.06 gives width 106 and offset 3, so leftMargin becomes originX - 3.

@@ -97,7 +97,7 @@ public class LockNumberButtonView extends FrameLayout
 
         int expectedHeight = (int) (expectedWidth / 3F * 4F);
 
-        float scale = (expectedWidth+0F) / (baseWidth+0F);
+        float scale = (float) expectedWidth / baseWidth;
 
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -145,15 +145,15 @@ public class LockNumberButtonView extends FrameLayout
             	
                 public void onClick(View v)
                 {
-                	LockNumberButton nIndicator = (LockNumberButton)v;
+                	LockNumberButton clickedButton = (LockNumberButton)v;
 
 					// With the explosion preference on, the button explodes before the listener
 					// hears of the click, and both get the same value.
-					if (explosionEnabled) explodeButton(nIndicator.getValue());
+					if (explosionEnabled) explodeButton(clickedButton.getValue());
 
                 	if(buttonContainer != null){
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(nIndicator.getValue(), -1);
+                            itemClickListener.onItemClick(clickedButton.getValue(), -1);
                         }
 
                 	}

@@ -140,16 +140,15 @@ public class LockNumberIndicator extends View {
     }
 
     @SuppressLint("NewApi")
-    public void showHighlight(String str, final int numberFillColor) {
-        text = str;
+    public void showHighlight(String text, final int numberFillColor) {
+        this.text = text;
         paint.setColor(numberFillColor);
         if (paint != null && tintEnabled) {
-            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(numberFillColor, PorterDuff.Mode.SRC_IN);
-            paint.setColorFilter(colorFilter);
+            paint.setColorFilter(new PorterDuffColorFilter(numberFillColor, PorterDuff.Mode.SRC_IN));
         }
 
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1f, 1.4f);
-        scaleAnimator.addUpdateListener(new LockNumberIndicator.ScaleUpdateListener());
+        scaleAnimator.addUpdateListener(new ScaleUpdateListener());
 
         scaleAnimator.setDuration(300);
         scaleAnimator.setInterpolator(new OvershootInterpolator(5));
@@ -162,10 +161,10 @@ public class LockNumberIndicator extends View {
     }
 
     public static int dpToPx(Context context, float dp) {
-        final float scale = context.getResources().getDisplayMetrics().density;
+        final float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 6dp at density 2.75 is 16.5, which
         // becomes 17.
-        return (int) (dp * scale + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
 

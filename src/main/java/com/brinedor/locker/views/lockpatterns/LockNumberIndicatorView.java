@@ -61,8 +61,8 @@ public class LockNumberIndicatorView extends FrameLayout {
 
         int gridHeight = TCommUtil.dip2px(getContext(), 30);
 
-        android.widget.FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, gridHeight);
+        FrameLayout.LayoutParams layoutParams =
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, gridHeight);
 
         layoutParams.gravity = Gravity.NO_GRAVITY;
 
@@ -120,10 +120,10 @@ public class LockNumberIndicatorView extends FrameLayout {
     }
 
 
-    public void highlightIndicator(int index, String str, int numberFillColor) {
+    public void highlightIndicator(int index, String text, int numberFillColor) {
         // An index past the end is ignored.
         if (indicators != null && indicators.size() > index) {
-            indicators.get(index).showHighlight(str, numberFillColor);
+            indicators.get(index).showHighlight(text, numberFillColor);
         }
     }
 
