@@ -84,10 +84,6 @@ public class AppLockThemeManager {
         return null;
     }
 
-    public AppLockPatternThemeInfo getPatternThemeInfo(int themeId) {
-        return getPatternTheme(themeId);
-    }
-
     public AppLockCustomThemeInfo getCustomTheme(int themeId) {
         for (AppLockCustomThemeInfo info : themes.custom) {
             if (info.themeId == themeId) return info;

@@ -92,11 +92,11 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
                 Prefs.putBoolean(PrefKeys.KEY_LOCK_ENABLED, false);
-                viewSwitch.setCheckedState(false);
+                viewSwitch.setChecked(false);
                 sendBroadcast(new Intent(PrefKeys.KEY_LOCK_ENABLED));
                 LockerService.updateLockState(this);
             } else {
-                viewSwitch.setCheckedState(true);
+                viewSwitch.setChecked(true);
             }
         }
     }

@@ -85,7 +85,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
         bindListeners();
 
         // A zero tip colour is treated as unset, and the fallback colour is used instead.
-        int textColor = AppLockThemeManager.getInstance().getPatternThemeInfo(themeId).numberInfo.tipTextColor;
+        int textColor = AppLockThemeManager.getInstance().getPatternTheme(themeId).numberInfo.tipTextColor;
         if (textColor != 0)
             tipsText.setTextColor(textColor);
         else
@@ -108,7 +108,7 @@ public class PatternThemeDrawActivity extends FullscreenActivity {
 
         // A theme info must exist for this id: the background colour and source type come from it,
         // not from the intent.
-        themeInfo = AppLockThemeManager.getInstance().getPatternThemeInfo(themeId);
+        themeInfo = AppLockThemeManager.getInstance().getPatternTheme(themeId);
         backgroundColor = themeInfo.colorbg;
         sourceType = themeInfo.fromType;
         patternListener = new PatternThemeDrawListener(this);

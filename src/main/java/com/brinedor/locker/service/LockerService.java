@@ -48,10 +48,6 @@ public class LockerService extends Service {
 		}
 	}
 
-	public static void startLocker(Context context) {
-		start(context);
-	}
-
 	/** Stops the service and closes the lock screen if it is showing. */
 	public static void stopLocker(Context context) {
 		context.stopService(new Intent(context, LockerService.class));
@@ -60,7 +56,7 @@ public class LockerService extends Service {
 
 	public static void updateLockState(Context context) {
 		if (Prefs.getBoolean(PrefKeys.LOCKER_ENABLED, true)) {
-			startLocker(context);
+			start(context);
 		} else {
 			stopLocker(context);
 		}

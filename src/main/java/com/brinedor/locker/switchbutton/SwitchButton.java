@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 /**
- * On/off switch drawn as a track with a sliding thumb. setChecked and setCheckedState jump to the
- * new state; setCheckedAnimated and a tap slide the thumb. All of them notify the change listener
+ * On/off switch drawn as a track with a sliding thumb. setChecked jumps to the new state;
+ * setCheckedAnimated and a tap slide the thumb. All of them notify the change listener
  * when the state changes.
  */
 public class SwitchButton extends CompoundButton {
@@ -40,10 +40,6 @@ public class SwitchButton extends CompoundButton {
         position = checked ? 1f : 0f;
         super.setChecked(checked);
         invalidate();
-    }
-
-    public void setCheckedState(boolean checked) {
-        setChecked(checked);
     }
 
     public void setCheckedAnimated(boolean checked) {

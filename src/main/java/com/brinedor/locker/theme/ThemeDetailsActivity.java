@@ -233,7 +233,7 @@ public class ThemeDetailsActivity extends FullscreenActivity implements ViewPage
 
 						// The service is stopped, then started, after the flag is saved as true.
 						LockerService.stopLocker(ThemeDetailsActivity.this);
-						LockerService.startLocker(ThemeDetailsActivity.this);
+						LockerService.start(ThemeDetailsActivity.this);
 					}
 				} catch (Exception th) {
 					th.printStackTrace();
