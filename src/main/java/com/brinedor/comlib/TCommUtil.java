@@ -44,7 +44,7 @@ public class TCommUtil {
     }
 
     /** This app's own package name. */
-    public static String getAppPackageNames(Context context) {
+    public static String getAppPackageName(Context context) {
         return context.getPackageName();
     }
 

@@ -196,7 +196,7 @@ public class AppLockedActivity extends FullscreenNeedPasswordActivity {
                 pInfo.sortKey = String.valueOf(showChar);
 
                 // The comparison ignores case.
-                if(!packageName.equalsIgnoreCase(TCommUtil.getAppPackageNames(getApplicationContext()))){   // 去掉锁屏
+                if(!packageName.equalsIgnoreCase(TCommUtil.getAppPackageName(getApplicationContext()))){   // 去掉锁屏
                     lockedApps.add(pInfo);
                 }
             }

@@ -211,7 +211,7 @@ public class DefaultToSelectActivity extends FullscreenActivity {
                 }
                 pInfo.sortKey = String.valueOf(showChar);
 
-                if (!packageName.equalsIgnoreCase(TCommUtil.getAppPackageNames(getApplicationContext()))) {   // 去掉锁屏
+                if (!packageName.equalsIgnoreCase(TCommUtil.getAppPackageName(getApplicationContext()))) {   // 去掉锁屏
                     selectableApps.add(pInfo);
                 }
             }

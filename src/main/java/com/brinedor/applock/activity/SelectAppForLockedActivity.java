@@ -158,14 +158,14 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         secondNumberText.setText(str1);
         // Both views are refreshed. The grid rebuilds its items from the selected flags in
         // allApps.
-        sortView.getAppListAdatper().notifyDataSetChanged();
+        sortView.getAppListAdapter().notifyDataSetChanged();
         appAdapter.updateApps(PrefKeys.allApps);
     }
 
     private void initSortPane() {
         sortView = (SortAppsCustomizeView) findViewById(R.id.foto_sort_customize_pane_content);
-        sortView.setClickViewLisener(new SelectAppItemListener(this));
-        SortAppsCustomizeView.SortAppListAdapter adapter = sortView.getAppListAdatper();
+        sortView.setClickViewListener(new SelectAppItemListener(this));
+        SortAppsCustomizeView.SortAppListAdapter adapter = sortView.getAppListAdapter();
 
         if (adapter != null) {
             // The '%' group is added only when there are recent apps, and it replaces any group
@@ -360,7 +360,7 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
             view = View.inflate(context, R.layout.foto_apps_customize_application, null);
 
             BubbleView appItem = (BubbleView) view.findViewById(R.id.bubb);
-            appItem.setClickViewLisener(new SelectAppBubbleListener(this));
+            appItem.setClickViewListener(new SelectAppBubbleListener(this));
             appItem.setModel(items.get(i));
             return view;
         }

@@ -21,7 +21,7 @@ public class TClockView extends TextClock {
         applyFormat();
     }
 
-    public void setFormartUs(boolean formatUs) {
+    public void setFormatUs(boolean formatUs) {
         this.formatUs = formatUs;
         applyFormat();
     }

@@ -47,7 +47,7 @@ public class AppPickersTest {
 
     private void pick(Activity picker) {
         SortAppsCustomizeView sort = (SortAppsCustomizeView) picker.findViewById(R.id.foto_sort_customize_pane_content);
-        SortAppsCustomizeView.SortAppListAdapter adapter = sort.getAppListAdatper();
+        SortAppsCustomizeView.SortAppListAdapter adapter = sort.getAppListAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object row = adapter.getItem(i);
             if (row instanceof AppInfo && MAIL.equals(((AppInfo) row).getPackageName())) {

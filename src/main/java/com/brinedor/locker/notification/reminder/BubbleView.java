@@ -34,7 +34,7 @@ public class BubbleView extends TextView {
         });
     }
 
-    public void setClickViewLisener(BubbleItemListener listener) {
+    public void setClickViewListener(BubbleItemListener listener) {
         this.listener = listener;
     }
 

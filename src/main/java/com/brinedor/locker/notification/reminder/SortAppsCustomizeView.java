@@ -49,11 +49,11 @@ public class SortAppsCustomizeView extends LinearLayout {
         listView.setAdapter(adapter);
     }
 
-    public void setClickViewLisener(SortAppsItemListener listener) {
+    public void setClickViewListener(SortAppsItemListener listener) {
         this.listener = listener;
     }
 
-    public SortAppListAdapter getAppListAdatper() {
+    public SortAppListAdapter getAppListAdapter() {
         return adapter;
     }
 

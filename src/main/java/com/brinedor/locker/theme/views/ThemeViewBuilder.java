@@ -176,7 +176,7 @@ public class ThemeViewBuilder {
             clockView.setTextColor(toggleInfo.color);
             clockView.setBackgroundColor(toggleInfo.backgroundColor);
             clockView.setFormat(toggleInfo.text);
-            clockView.setFormartUs(toggleInfo.visible);
+            clockView.setFormatUs(toggleInfo.visible);
             clockView.setGravity(toggleInfo.maxLength);
             if (!TextUtils.isEmpty(toggleInfo.hint)) {
                 if (toggleInfo.hint.startsWith("assets://")) {
