@@ -385,7 +385,7 @@ public class AppLockPasswordDetailsActivity extends FullscreenActivity {
     AppLockPatternThemeInfo patternTheme = null;
     AppLockCustomThemeInfo customTheme = null;
 
-    boolean passwordPending = false;
+    boolean menuShown = false;
 
     /**
      * super.onBackPressed() already finishes by default. goHome additionally sends the user to the

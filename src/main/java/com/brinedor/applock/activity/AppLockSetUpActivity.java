@@ -92,11 +92,11 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         if (requestCode == 101) {
             if (resultCode == Activity.RESULT_OK) {
                 Prefs.putBoolean(PrefKeys.KEY_LOCK_ENABLED, false);
-                viewSwitch.setChecked(false);
+                lockSwitch.setChecked(false);
                 sendBroadcast(new Intent(PrefKeys.KEY_LOCK_ENABLED));
                 LockerService.updateLockState(this);
             } else {
-                viewSwitch.setChecked(true);
+                lockSwitch.setChecked(true);
             }
         }
     }
@@ -149,37 +149,37 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
     private LinearLayout xiaomiLayout;
     private RelativeLayout xiaomiOpenWindowLayout;
     private RelativeLayout xiaomiBootStartLayout;
-    int passwordType2;
+    int passwordStyle;
 
     private void initPasswordType() {
         // -1 means no password type is stored, which leaves the label text unchanged. 0 is a code,
         // 1 a pattern and 2 a custom password.
-        passwordType2 = Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1);
+        passwordStyle = Prefs.getInt(PrefKeys.PASSWORD_STYLE, -1);
         passwordMode = Prefs.getInt(PrefKeys.KEY_PASSWORD_MODE, 0);
         passwordTypeText = (TextView) findViewById(R.id.tv_password_type);
-        if (passwordType2 == 0) {
+        if (passwordStyle == 0) {
             passwordTypeText.setText(getResources().getString(R.string.code_password));
-        } else if (passwordType2 == 1) {
+        } else if (passwordStyle == 1) {
             passwordTypeText.setText(getResources().getString(R.string.unlock_pattern));
-        } else if (passwordType2 == 2) {
+        } else if (passwordStyle == 2) {
             passwordTypeText.setText(getResources().getString(R.string.custom_password));
         }
         updatePasswordLayout = (RelativeLayout) findViewById(R.id.update_password_layout);
         updatePasswordLayout.setOnClickListener(new OpenPasswordDetailsListener(this));
     }
 
-    SwitchButton viewSwitch;
+    SwitchButton lockSwitch;
     private RelativeLayout switchLayout;
 
 
     private void initSwitchView() {
-        viewSwitch = (SwitchButton) findViewById(R.id.switch_view);
+        lockSwitch = (SwitchButton) findViewById(R.id.switch_view);
         switchLayout = (RelativeLayout) findViewById(R.id.switch_layout);
         // Locking is treated as on until a preference says otherwise.
         boolean isLocked = Prefs.getBoolean(PrefKeys.KEY_LOCK_ENABLED, true);
-        viewSwitch.setChecked(isLocked);
+        lockSwitch.setChecked(isLocked);
         switchLayout.setOnClickListener(new LockToggleClickListener(this));
-        viewSwitch.setOnCheckedChangeListener(new LockSwitchCheckedListener(this));
+        lockSwitch.setOnCheckedChangeListener(new LockSwitchCheckedListener(this));
     }
 
     SwitchButton vibrationSwitch;

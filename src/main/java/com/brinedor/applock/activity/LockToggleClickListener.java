@@ -21,6 +21,6 @@ class LockToggleClickListener implements View.OnClickListener {
 				true);
 
 		// If the switch already shows that state, setChecked notifies no change listener.
-		activity.viewSwitch.setChecked(!lockEnabled);
+		activity.lockSwitch.setChecked(!lockEnabled);
 	}
 }

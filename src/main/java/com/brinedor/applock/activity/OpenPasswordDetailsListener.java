@@ -15,6 +15,6 @@ class OpenPasswordDetailsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
         // Passes the activity's DEVICE_ADMIN_REQUEST_CODE constant as the request code.
-        AppLockPasswordDetailsActivity.launch(activity, activity.passwordType2, false, AppLockSetUpActivity.DEVICE_ADMIN_REQUEST_CODE, activity.passwordMode,true,false);
+        AppLockPasswordDetailsActivity.launch(activity, activity.passwordStyle, false, AppLockSetUpActivity.DEVICE_ADMIN_REQUEST_CODE, activity.passwordMode,true,false);
 	}
 }

@@ -14,6 +14,6 @@ class PasswordDisableClickListener implements View.OnClickListener {
         // This always hides the menu and clears the flag, even if it is already hidden, so view
         // and flag stay in step.
         activity.animateView(false, activity.menuLayout);
-        activity.passwordPending = false;
+        activity.menuShown = false;
     }
 }

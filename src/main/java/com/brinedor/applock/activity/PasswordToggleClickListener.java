@@ -11,14 +11,13 @@ class PasswordToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // passwordPending mirrors whether menuLayout is shown, so each click animates to the
-        // opposite state and flips the flag to match.
-        if (activity.passwordPending) {
+        // Each click animates menuLayout to the opposite state and flips menuShown to match.
+        if (activity.menuShown) {
             activity.animateView(false, activity.menuLayout);
-            activity.passwordPending = false;
+            activity.menuShown = false;
         } else {
             activity.animateView(true, activity.menuLayout);
-            activity.passwordPending = true;
+            activity.menuShown = true;
         }
     }
 }
