@@ -1,8 +1,8 @@
 /*
  * Replacement for the particle-burst effect library, which is not served by any registry the build
- * reaches. a(ViewGroup, Context) lays the effect view over the container; a(View) plays a short burst
- * of particles in the colours of the pressed view. The view itself stays as it is, so the keypad stays
- * usable after every press.
+ * reaches. attach(ViewGroup, Context) lays the effect view over the container; explode(View) plays a
+ * short burst of particles in the colours of the pressed view. The view itself stays as it is, so the
+ * keypad stays usable after every press.
  */
 package tyrantgit.explosionfield;
 
@@ -33,14 +33,14 @@ public class ExplosionField extends View {
 		super(context);
 	}
 
-	public static ExplosionField a(ViewGroup container, Context context) {
+	public static ExplosionField attach(ViewGroup container, Context context) {
 		ExplosionField field = new ExplosionField(context);
 		container.addView(field, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		return field;
 	}
 
-	public void a(View view) {
+	public void explode(View view) {
 		if (view.getWidth() <= 0 || view.getHeight() <= 0) {
 			return;
 		}

@@ -69,7 +69,7 @@ public class LockNumberButtonView extends FrameLayout
 
         // The preference is read once, when the views are created.
         explosionEnabled = Prefs.getBoolean("CLickPasswordExplosion", false);
-        explosionField = ExplosionField.a(buttonContainer, getContext());
+        explosionField = ExplosionField.attach(buttonContainer, getContext());
 
         this.addView(buttonContainer);
     }
@@ -213,7 +213,7 @@ public class LockNumberButtonView extends FrameLayout
 					LockNumberButton button = (LockNumberButton)view;
 					if(button.getValue().equals(value)){
                         if (explosionField != null) {
-                            explosionField.a(button);
+                            explosionField.explode(button);
                             break;
                         }
 					}

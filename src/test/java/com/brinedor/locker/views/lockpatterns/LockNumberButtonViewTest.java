@@ -35,7 +35,7 @@ public class LockNumberButtonViewTest {
         LockNumberButtonView view = new LockNumberButtonView(context);
         view.explosionField = new ExplosionField(context) {
             @Override
-            public void a(View button) {
+            public void explode(View button) {
                 bursts.add(((LockNumberButton) button).getValue());
             }
         };
