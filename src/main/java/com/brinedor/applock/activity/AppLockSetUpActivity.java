@@ -73,8 +73,8 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         showLineLayout = (RelativeLayout) findViewById(R.id.rl_show_line);
         boolean isShow = Prefs.getBoolean(PrefKeys.KEY_SHOW_LINE, true);
         showLineSwitch.setChecked(isShow);
-        showLineLayout.setOnClickListener(new LockSwitchClickListener(this));
-        showLineSwitch.setOnCheckedChangeListener(new FeatureCheckedListener(this));
+        showLineLayout.setOnClickListener(new ShowLineClickListener(this));
+        showLineSwitch.setOnCheckedChangeListener(new ShowLineCheckedListener(this));
     }
 
     private RelativeLayout appLockModeLayout;
@@ -223,7 +223,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         boolean active = devicePolicyManager.isAdminActive(adminComponent);
         uninstallPreventionSwitch.setChecked(active);
 
-        uninstallPreventionLayout.setOnClickListener(new CheckBoxToggleClickListener(this));
+        uninstallPreventionLayout.setOnClickListener(new DeviceAdminClickListener(this));
         uninstallPreventionSwitch.setOnCheckedChangeListener(new DeviceAdminCheckedListener(this));
     }
 
@@ -254,7 +254,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
 
     private void initBestReputation() {
         bestReputationLayout = (RelativeLayout) findViewById(R.id.best_reputation);
-        bestReputationLayout.setOnClickListener(new PasswordEntryClickListener(this));
+        bestReputationLayout.setOnClickListener(new BestReputationClickListener(this));
     }
 
     final boolean isPlayStoreInstalled() {
@@ -275,7 +275,7 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
         customBuilder.setMessage(getResources().getString(R.string.deactivated_administrator));
 
         customBuilder.setNegativeButton(getResources().getString(R.string.cance),
-                new DialogOkClickListener(this));
+                new AdminDeactivateCancelListener(this));
         customBuilder.setPositiveButton(getResources().getString(R.string.confirm),
                 new AdminDeactivateListener(this));
         dialog = customBuilder.create();
@@ -298,6 +298,6 @@ public class AppLockSetUpActivity extends FullscreenNeedPasswordActivity {
             versionTV.setText(version);
         }
 
-        versionLayout.setOnClickListener(new ExportClickListener(this));
+        versionLayout.setOnClickListener(new VersionClickListener(this));
     }
 }

@@ -267,8 +267,8 @@ public class DefaultToSelectActivity extends FullscreenActivity {
             }
         }
 
-        Collections.sort(selectableApps, new DefaultToSelectAppNameSorter(this));
-        Collections.sort(selectableApps, new DefaultToSelectLockedFirstSorter(this));
+        Collections.sort(selectableApps, new DefaultToSelectAppNameComparator(this));
+        Collections.sort(selectableApps, new DefaultToSelectLockedFirstComparator(this));
     }
 
     class LoadSelectableAppsTask extends AsyncTask<Void, Void, Void> {

@@ -78,15 +78,15 @@ public class MainActivity extends FullscreenNeedPasswordActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.lin_click_theme: {
-                    new Handler().postDelayed(new MainRefreshRunnable(this), 100);
+                    new Handler().postDelayed(new MainOpenThemesRunnable(this), 100);
                 }
                 break;
                 case R.id.lin_click_apps: {
-                    new Handler().postDelayed(new MainUpdateRunnable(this), 100);
+                    new Handler().postDelayed(new MainOpenLockedAppsRunnable(this), 100);
                 }
                 break;
                 case R.id.lin_click_setting: {
-                    new Handler().postDelayed(new MainReloadRunnable(this), 100);
+                    new Handler().postDelayed(new MainOpenSetUpRunnable(this), 100);
                 }
                 break;
             }

@@ -101,9 +101,9 @@ public class SelectAppForLockedActivity extends FullscreenActivity {
         secondNumberLayout = (RelativeLayout) findViewById(R.id.lin_number2);
         numberLayout = (RelativeLayout) findViewById(R.id.lin_number);
 
-        secondNumberLayout.setOnClickListener(new SelectAppShowSearchListener(this));
-        numberLayout.setOnClickListener(new SelectAppToggleClickListener(this));
-        maskLayout.setOnClickListener(new SelectAppOpenClickListener(this));
+        secondNumberLayout.setOnClickListener(new SelectAppShowPanelListener(this));
+        numberLayout.setOnClickListener(new SelectAppHidePanelListener(this));
+        maskLayout.setOnClickListener(new SelectAppHidePanelListener(this));
     }
 
     /**

@@ -265,7 +265,7 @@ public class LockNumberButton extends View {
 		// a stronger overshoot (4 versus 2).
 		if(!pressed){	
 			ValueAnimator animator = ValueAnimator.ofFloat(1f, getTargetScale());
-			animator.addUpdateListener(new PressScaleUpdateListener(this));
+			animator.addUpdateListener(new KeyScaleUpdateListener(this));
 			animator.setDuration(300);
 			animator.setInterpolator(new OvershootInterpolator(hasBitmaps()?4:2));
 			animator.start();
@@ -293,7 +293,7 @@ public class LockNumberButton extends View {
 		// The release animation runs whatever the pressed state is, and is shorter than the press
 		// (100 ms versus 300 ms).
 		ValueAnimator animator = ValueAnimator.ofFloat(getTargetScale(), 1f);
-		animator.addUpdateListener(new ReleaseScaleUpdateListener(this));
+		animator.addUpdateListener(new KeyScaleUpdateListener(this));
 		animator.addListener(new ReleaseEndListener(this));
 		animator.setDuration(100);
 		animator.start();

@@ -10,10 +10,10 @@ import cm.security.smart.applock.du.battery.speed.R;
  * Slides the selected panel in. Taps are ignored while changed is true, meaning a panel animation
  * is running.
  */
-class SelectAppShowSearchListener implements View.OnClickListener{
+class SelectAppShowPanelListener implements View.OnClickListener{
 	final SelectAppForLockedActivity activity;
 	
-	SelectAppShowSearchListener(SelectAppForLockedActivity activity){
+	SelectAppShowPanelListener(SelectAppForLockedActivity activity){
 		this.activity = activity;
 	}
 	
@@ -21,7 +21,7 @@ class SelectAppShowSearchListener implements View.OnClickListener{
 	public void onClick(View v) {
 		if( !activity.changed ){
 			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.push_down_in);
-			animation.setAnimationListener(new SelectAppSearchAnimationListener(this));
+			animation.setAnimationListener(new SelectAppShowPanelAnimationListener(this));
 			
 			activity.selectedLayout.setVisibility(View.VISIBLE);
 			activity.selectedLayout.startAnimation(animation);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
-class LockSwitchClickListener implements View.OnClickListener {
+class ShowLineClickListener implements View.OnClickListener {
     final AppLockSetUpActivity activity;
 
-    LockSwitchClickListener(AppLockSetUpActivity appLockSetUpActivity) {
+    ShowLineClickListener(AppLockSetUpActivity appLockSetUpActivity) {
         this.activity = appLockSetUpActivity;
     }
 

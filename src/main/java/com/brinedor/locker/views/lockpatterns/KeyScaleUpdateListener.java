@@ -3,12 +3,12 @@ package com.brinedor.locker.views.lockpatterns;
 import android.animation.ValueAnimator;
 
 /**
- * Applies each animated scale of the press animation to the key's size and margins.
+ * Applies each animated scale of the press and release animations to the key's size and margins.
  */
-class PressScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+class KeyScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final LockNumberButton button;
 
-    PressScaleUpdateListener(LockNumberButton button) {
+    KeyScaleUpdateListener(LockNumberButton button) {
         this.button = button;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brinedor.locker.Utils.AppUtils;
 
-class PasswordEntryClickListener implements View.OnClickListener {
+class BestReputationClickListener implements View.OnClickListener {
     final AppLockSetUpActivity activity;
 
-    PasswordEntryClickListener(AppLockSetUpActivity appLockSetUpActivity) {
+    BestReputationClickListener(AppLockSetUpActivity appLockSetUpActivity) {
         this.activity = appLockSetUpActivity;
     }
 

@@ -3,10 +3,10 @@ package com.brinedor.applock.activity;
 /**
  * Deferred menu action: opens the themes screen.
  */
-class MainRefreshRunnable implements Runnable{
+class MainOpenThemesRunnable implements Runnable{
 	final MainActivity.MenuClickListener owner;
 	
-	MainRefreshRunnable(MainActivity.MenuClickListener owner){
+	MainOpenThemesRunnable(MainActivity.MenuClickListener owner){
 		this.owner = owner;
 	}
 	

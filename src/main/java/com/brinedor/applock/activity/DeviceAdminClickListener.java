@@ -2,10 +2,10 @@ package com.brinedor.applock.activity;
 
 import android.view.View;
 
-class CheckBoxToggleClickListener implements View.OnClickListener {
+class DeviceAdminClickListener implements View.OnClickListener {
     final AppLockSetUpActivity activity;
 
-    CheckBoxToggleClickListener(AppLockSetUpActivity appLockSetUpActivity) {
+    DeviceAdminClickListener(AppLockSetUpActivity appLockSetUpActivity) {
         this.activity = appLockSetUpActivity;
     }
 

@@ -2,10 +2,10 @@ package com.brinedor.applock.activity;
 
 import android.content.DialogInterface;
 
-class DialogOkClickListener implements DialogInterface.OnClickListener {
+class AdminDeactivateCancelListener implements DialogInterface.OnClickListener {
     final AppLockSetUpActivity activity;
 
-    DialogOkClickListener(AppLockSetUpActivity appLockSetUpActivity) {
+    AdminDeactivateCancelListener(AppLockSetUpActivity appLockSetUpActivity) {
         this.activity = appLockSetUpActivity;
     }
 

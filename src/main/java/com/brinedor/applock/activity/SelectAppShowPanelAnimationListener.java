@@ -7,10 +7,10 @@ import android.view.animation.Animation;
  * Show animation of the panel. changed blocks panel taps for its duration, and the mask appears
  * only after the slide ends.
  */
-class SelectAppSearchAnimationListener implements Animation.AnimationListener{
-	final SelectAppShowSearchListener owner; 
+class SelectAppShowPanelAnimationListener implements Animation.AnimationListener{
+	final SelectAppShowPanelListener owner; 
 	
-	SelectAppSearchAnimationListener(SelectAppShowSearchListener owner){
+	SelectAppShowPanelAnimationListener(SelectAppShowPanelListener owner){
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package com.brinedor.applock.activity;
 /**
  * Deferred menu action: opens the set-up screen.
  */
-class MainReloadRunnable implements Runnable{
+class MainOpenSetUpRunnable implements Runnable{
 	final MainActivity.MenuClickListener owner;
 	
-	MainReloadRunnable(MainActivity.MenuClickListener owner){
+	MainOpenSetUpRunnable(MainActivity.MenuClickListener owner){
 		this.owner = owner;
 	}
 	

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Hides the selected panel unless a panel animation is running.
  */
-class SelectAppToggleClickListener implements View.OnClickListener{
+class SelectAppHidePanelListener implements View.OnClickListener{
 	final SelectAppForLockedActivity activity;
 	
-	SelectAppToggleClickListener(SelectAppForLockedActivity activity){
+	SelectAppHidePanelListener(SelectAppForLockedActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick(View v) {
+	public void onClick(View view) {
 		if( !activity.changed ){
 			activity.hideSelectedPanel();
 		}

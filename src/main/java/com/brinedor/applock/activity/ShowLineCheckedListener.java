@@ -6,17 +6,17 @@ import android.widget.CompoundButton;
 import com.brinedor.locker.config.PrefKeys;
 import com.brinedor.locker.config.Prefs;
 
-class FeatureCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class ShowLineCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AppLockSetUpActivity activity;
 
-    FeatureCheckedListener(AppLockSetUpActivity appLockSetUpActivity) {
+    ShowLineCheckedListener(AppLockSetUpActivity appLockSetUpActivity) {
         this.activity = appLockSetUpActivity;
     }
 
     @Override
     @SuppressLint({"InlinedApi"})
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // This stores SHOW_LINE, the key LockSwitchClickListener reads with default true, so the
+        // This stores SHOW_LINE, the key ShowLineClickListener reads with default true, so the
         // two stay in step.
         Prefs.putBoolean(PrefKeys.SHOW_LINE, isChecked);
     }

@@ -7,10 +7,10 @@ import com.brinedor.locker.Utils.AppUtils;
 /**
  * Opens the app's store page.
  */
-class ExportClickListener implements View.OnClickListener {
+class VersionClickListener implements View.OnClickListener {
 	final AppLockSetUpActivity activity;
 
-	ExportClickListener(AppLockSetUpActivity activity) {
+	VersionClickListener(AppLockSetUpActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.brinedor.applock.activity;
 /**
  * Deferred menu action: opens the locked apps screen.
  */
-class MainUpdateRunnable implements Runnable{
+class MainOpenLockedAppsRunnable implements Runnable{
 	final MainActivity.MenuClickListener owner;
 	
-	MainUpdateRunnable(MainActivity.MenuClickListener owner){
+	MainOpenLockedAppsRunnable(MainActivity.MenuClickListener owner){
 		this.owner = owner;
 	}
 	
